@@ -1,0 +1,56 @@
+package com.ixraro.web.layer.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * MyBatis-Plus maps this class to sys_blacklist. Chain accessors make the Lombok setters return
+ * this, so calls can be strung together.
+ */
+@Data
+@Accessors(chain = true)
+@TableName("sys_blacklist")
+@ApiModel(value="SysBlackListEntity对象", description="")
+public class SysBlackListEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The database assigns the id by auto-increment (IdType.AUTO), so it stays null until insert.
+     */
+    @TableId(value = "id", type = IdType.AUTO)
+    @ApiModelProperty(value = "主键", hidden = true)
+    private Long id;
+
+    @ApiModelProperty(value = "TCP发起方ip")
+    protected String ipAddress;
+
+    /**
+     * port and banLevel are primitive ints, so an unset value reads as 0, not null.
+     */
+    @ApiModelProperty(value = "TCP发起方端口")
+    protected int port;
+
+    @ApiModelProperty(value = "被拉黑原因")
+    protected List<String> banCauses;
+
+    @ApiModelProperty(value = "禁用等级")
+    private int banLevel;
+
+    @ApiModelProperty(value = "首次禁用时间")
+    private String gmtCreate;
+
+    @ApiModelProperty(value = "禁用时间")
+    private String gmtModified;
+
+}

@@ -1,0 +1,71 @@
+package com.ixraro.web.netty.blackList;
+
+import cn.hutool.core.date.DateTime;
+import cn.hutool.core.date.DateUnit;
+import cn.hutool.core.date.DateUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.ixraro.common.redis.RedisService;
+import com.ixraro.web.layer.entity.SysBlackListEntity;
+import com.ixraro.web.layer.service.ISysBlackListService;
+import com.ixraro.web.netty.enums.BanLevelType;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import javax.annotation.PostConstruct;
+
+import lombok.Data;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * @description: 黑名单
+ */
+@Data
+@Configuration
+public class SysBlackListConfig {
+
+    @Autowired
+    ISysBlackListService sysBlackListService;
+
+    @Autowired
+    RedisService redisService;
+
+    /**
+     * @Description 项目启动的时候把永久黑名单及未过期的临时黑名单写入redis
+     */
+    @PostConstruct
+    public void init() {
+        List<SysBlackListEntity> blackListEntities = sysBlackListService.selectAll();
+        Set<String> keys = redisService.getKeys("black*");
+        blackListEntities.forEach(blackListEntity -> {
+            String key = "black:list:temporary:" + blackListEntity.getIpAddress();
+            // An existing temporary key keeps its TTL. The "black*" pattern covers both the
+            // temporary and the permanent prefix.
+            if (keys.contains(key)) {
+                return;
+            }
+            String jsonString = JSON.toJSONString(blackListEntity);
+            // Level T3 is permanent and is stored without expiry.
+            if (blackListEntity.getBanLevel() == BanLevelType.T3.getLevel()) {
+                key = "black:list:permanent:" + blackListEntity.getIpAddress();
+                redisService.set(key, jsonString);
+            } else {
+                DateTime beginTime = DateUtil.parse(blackListEntity.getGmtCreate());
+                // TTL is the ban length minus the time since gmtCreate. Example: a ban of
+                // 3,600,000, created 1,000,000 ms ago, gives 2,600,000. Expired bans are not
+                // written.
+                long banMicros = BanLevelType.getMicros(blackListEntity.getBanLevel());
+                long betweenTime = beginTime.between(new Date(), DateUnit.MS);
+
+                if (betweenTime >= banMicros) {
+                    return;
+                }
+                redisService.setAndExpire(key, jsonString, banMicros - betweenTime);
+            }
+        });
+    }
+}

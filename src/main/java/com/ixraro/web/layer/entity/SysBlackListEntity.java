@@ -1,8 +1,10 @@
 package com.ixraro.web.layer.entity;
 
 import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.extension.handlers.FastjsonTypeHandler;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
@@ -19,7 +21,7 @@ import lombok.experimental.Accessors;
  */
 @Data
 @Accessors(chain = true)
-@TableName("sys_blacklist")
+@TableName(value = "sys_blacklist", autoResultMap = true)
 @ApiModel(value="SysBlackListEntity对象", description="")
 public class SysBlackListEntity implements Serializable {
 
@@ -41,7 +43,12 @@ public class SysBlackListEntity implements Serializable {
     @ApiModelProperty(value = "TCP发起方端口")
     protected int port;
 
+    /**
+     * Stored as a JSON array text; autoResultMap on the table lets selects read it back through
+     * the same handler.
+     */
     @ApiModelProperty(value = "被拉黑原因")
+    @TableField(typeHandler = FastjsonTypeHandler.class)
     protected List<String> banCauses;
 
     @ApiModelProperty(value = "禁用等级")

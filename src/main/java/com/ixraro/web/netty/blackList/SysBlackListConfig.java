@@ -19,6 +19,7 @@ import javax.annotation.PostConstruct;
 import lombok.Data;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.sql.init.dependency.DependsOnDatabaseInitialization;
 import org.springframework.context.annotation.Configuration;
 
 /**
@@ -26,6 +27,7 @@ import org.springframework.context.annotation.Configuration;
  */
 @Data
 @Configuration
+@DependsOnDatabaseInitialization
 public class SysBlackListConfig {
 
     @Autowired
@@ -55,11 +57,10 @@ public class SysBlackListConfig {
                 redisService.set(key, jsonString);
             } else {
                 DateTime beginTime = DateUtil.parse(blackListEntity.getGmtCreate());
-                // TTL is the ban length minus the time since gmtCreate. Example: a ban of
-                // 3,600,000, created 1,000,000 ms ago, gives 2,600,000. Expired bans are not
-                // written.
+                // TTL is the ban length minus the time since gmtCreate, both in seconds. Example: a
+                // ban of 86,400, created 1,000 s ago, gives 85,400. Expired bans are not written.
                 long banMicros = BanLevelType.getMicros(blackListEntity.getBanLevel());
-                long betweenTime = beginTime.between(new Date(), DateUnit.MS);
+                long betweenTime = beginTime.between(new Date(), DateUnit.SECOND);
 
                 if (betweenTime >= banMicros) {
                     return;

@@ -36,4 +36,12 @@ public class PumpMqConfig {
         Binding binding = BindingBuilder.bind(pumpQueue()).to(pumpExchange()).with("familyPump").noargs();
         return  binding;
     }
+
+    /**
+     * RabbitHandle.sendRemovePump 发布到此交换机, 路由键为医院编码
+     */
+    @Bean
+    public Exchange removePumpExchange(){
+        return ExchangeBuilder.topicExchange("removePump").build();
+    }
 }

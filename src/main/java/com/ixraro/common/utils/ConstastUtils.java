@@ -6,9 +6,9 @@ package com.ixraro.common.utils;
 public class ConstastUtils {
 
     /**
-     * 输注泵 TCP 服务端口(Netty)
+     * 输注泵 TCP 服务端口(Netty), 可由系统属性 netty.port 设置
      */
-    public static final int NETTY_PORT = 9000;
+    public static final int NETTY_PORT = Integer.getInteger("netty.port", 9000);
 
     /**
      * 超级管理员用户类型

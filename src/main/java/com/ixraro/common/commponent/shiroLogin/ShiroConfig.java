@@ -20,7 +20,6 @@ import org.apache.shiro.web.servlet.SimpleCookie;
 import org.apache.shiro.web.session.mgt.DefaultWebSessionManager;
 import org.crazycake.shiro.RedisManager;
 import org.crazycake.shiro.RedisSessionDAO;
-import org.springframework.aop.framework.autoproxy.DefaultAdvisorAutoProxyCreator;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -147,25 +146,12 @@ public class ShiroConfig {
     }
 
     /**
-     * 开启 @RequiresPermissions 等注解
+     * 开启 @RequiresPermissions 等注解(由 spring-boot-starter-aop 的自动代理应用)
      */
     @Bean
     public AuthorizationAttributeSourceAdvisor authorizationAttributeSourceAdvisor(SecurityManager securityManager) {
         AuthorizationAttributeSourceAdvisor advisor = new AuthorizationAttributeSourceAdvisor();
         advisor.setSecurityManager(securityManager);
         return advisor;
-    }
-
-    /**
-     * spring-boot-starter-aop 的自动代理已经应用所有 Advisor(含上面的注解 Advisor 和 web 日志).
-     * usePrefix 使本代理器只处理以其 bean 名为前缀的 Advisor(没有), 避免 Controller 被代理两次,
-     * 否则日志与权限校验都会执行两遍.
-     */
-    @Bean
-    public DefaultAdvisorAutoProxyCreator defaultAdvisorAutoProxyCreator() {
-        DefaultAdvisorAutoProxyCreator creator = new DefaultAdvisorAutoProxyCreator();
-        creator.setProxyTargetClass(true);
-        creator.setUsePrefix(true);
-        return creator;
     }
 }

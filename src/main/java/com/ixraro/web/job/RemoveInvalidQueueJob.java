@@ -88,8 +88,8 @@ public class RemoveInvalidQueueJob  {
             // code. For example, "hospital.H001" gives "H001".
             String hospitalCode = name.split("\\.")[1];
             // Hospital queues whose code is no longer returned by the hospital service are
-            // deleted.
-            if (!localQueues.contains(hospitalCode)) {
+            // deleted; the cloud queues are kept.
+            if (name.startsWith("hospital") && !localQueues.contains(hospitalCode)) {
                 deleteRemoteQueue(queueInfo.getVhost(), queueInfo.getName());
             }
         }));
@@ -118,8 +118,11 @@ public class RemoveInvalidQueueJob  {
         return false;
     }
 
+    /**
+     * Only the queues of the program's own virtual host; other vhosts are not this program's.
+     */
     public List<QueueInfo> getRemoteQueues() {
-        return client.getQueues();
+        return client.getQueues(rabbitProperties.getVirtualHost());
     }
 
     public void deleteRemoteQueue(String hostName,String queueName) {

@@ -32,6 +32,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.amqp.rabbit.annotation.Queue;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
+import org.springframework.amqp.rabbit.connection.CorrelationData;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.stereotype.Component;
 
@@ -311,8 +312,10 @@ public class RabbitHandle {
         // Sends one message per map entry. The key is the routing key on the removePump exchange
         // and the body is a JSON array of pump codes. For example, key k with two pumps gives the
         // body ["p1","p2"].
+        // The confirm callback parses the correlation id as a JSON object, so each send carries one.
         removePumpMap.forEach((k, v) -> {
-            rabbitTemplate.convertAndSend("removePump", k, JSONUtil.toJsonStr(v.stream().map(BusPumpEntity::getPumpCode).collect(Collectors.toList())));
+            List<String> codes = v.stream().map(BusPumpEntity::getPumpCode).collect(Collectors.toList());
+            rabbitTemplate.convertAndSend("removePump", k, JSONUtil.toJsonStr(codes), new CorrelationData(JSONUtil.createObj().set("removePump", k).set("data", codes).toString()));
         });
     }
 

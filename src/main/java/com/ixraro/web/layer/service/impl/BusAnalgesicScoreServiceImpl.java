@@ -82,6 +82,8 @@ public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreM
         // Copies every pump property with a matching name and type. The patient values are set
         // below, after the copy, so they win over any pump fields with the same name.
         BeanUtils.copyProperties(busPump, busSolution);
+        // pumbCode 与 pumpCode 名称不同, copyProperties 不会复制
+        busSolution.setPumbCode(busPump.getPumpCode());
         // Relies on save() having set the score id; a null id would become the text "null".
         busSolution.setAnalgesicScoreId(busAnalgesicScore.getId() + "");
         busSolution.setAge(busPatient.getAge());

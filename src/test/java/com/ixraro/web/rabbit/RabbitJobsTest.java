@@ -69,6 +69,10 @@ class RabbitJobsTest extends AbstractContextTest {
         return code;
     }
 
+    /**
+     * Raw UTF-8 bytes with no content type, as a hospital PC sends them. The program's confirm callback parses
+     * every correlation id as a JSON object, so this send carries an empty one.
+     */
     private void publish(String exchange, String key, Object body) {
         byte[] bytes = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
         rabbitTemplate.send(exchange, key, new Message(bytes, new MessageProperties()), new CorrelationData("{}"));

@@ -80,7 +80,7 @@ public class SysBreathController {
 
   @ApiOperation("删除数据")
   @DeleteMapping
-  public CommonResult delete(@RequestParam("idList") List<Long> idList) {
+  public CommonResult delete(@RequestParam("idList") List<String> idList) {
     try {
       return CommonResult.success(iSysBreathEntityService.removeByIds(idList),"删除成功");
     } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.ixraro.web.layer.controller;
 
 import cn.hutool.core.util.StrUtil;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
@@ -63,10 +64,10 @@ public class BusReceiveRecordController {
         //分页
         IPage<BusReceiveRecordEntity> page = new Page<>(pageNo, pageSize);
         //构造查询，如果有传入按钮筛选条件，就进行筛选
-        QueryWrapper<BusReceiveRecordEntity> wrapper = new QueryWrapper<>(busReceiveRecordEntity)
+        LambdaQueryWrapper<BusReceiveRecordEntity> wrapper = new LambdaQueryWrapper<>(busReceiveRecordEntity)
                 .like(
-                        StrUtil.isNotBlank(viewState), "view_state", viewState)
-                .orderByDesc("last_upload_time");
+                        StrUtil.isNotBlank(viewState), BusReceiveRecordEntity::getViewState, viewState)
+                .orderByDesc(BusReceiveRecordEntity::getLastUploadTime);
         //返回查询结果
         return CommonResult.success(iBusReceiveRecordEntityService.page(page, wrapper));
     }

@@ -150,7 +150,7 @@ public class PumpRecvSerivce {
     }
 
     /**
-     * bufState9 for product "3" with an existing row: at the upper limit it is 1 if it was already
+     * bufState9 for product "3" with a stored quantity: at the upper limit it is 1 if it was already
      * 1, otherwise 2; above the old quantity it is 3, below it 4. Example: old 5, new 7, limit 10
      * gives 3. An equal quantity below the limit keeps the parsed value. Any error is logged, and
      * the entity is still returned even if it was not saved.
@@ -163,9 +163,11 @@ public class PumpRecvSerivce {
         wrapper.eq("pump_code", pumpCode);
         try {
             BusPumpEntity pumpEntityOld = pumpRecvSerivce.iPumpService.getOne(wrapper);
-            if ((pumpEntityOld == null) || !(pumpEntity.getProductCode().equals("3"))) {
+            // Only long packets carry a quantity: a stored pump without one counts as new, and a
+            // short packet leaves bufState9 unset, so the stored state is kept.
+            if ((pumpEntityOld == null) || pumpEntityOld.getContinueQuantity() == null || !(pumpEntity.getProductCode().equals("3"))) {
                 pumpEntity.setBufState9(0);
-            } else {
+            } else if (pumpEntity.getContinueQuantity() != null) {
                 if (pumpEntity.getContinueQuantity().equals(pumpEntity.getUpperLimit()) && pumpEntityOld.getBufState9() == 1) {
                     pumpEntity.setBufState9(1);
                 } else if (pumpEntity.getContinueQuantity().equals(pumpEntity.getUpperLimit())) {

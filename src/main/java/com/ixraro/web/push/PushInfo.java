@@ -136,9 +136,9 @@ public class PushInfo {
 
             // 有登陆的用户,需要进行推送
             if (activeSessions.size() >= 1) {
-                // 按泵编号查询泵信息 (column name, not a lambda: MyBatis-Plus 3.4.3.1 can't read lambdas on Java 17)
-                BusPumpEntity pump = iBusPumpService.getOne(new QueryWrapper<BusPumpEntity>()
-                        .eq("pump_code", pumpCode));
+                // 按泵编号查询泵信息
+                BusPumpEntity pump = iBusPumpService.getOne(new QueryWrapper<BusPumpEntity>().lambda()
+                        .eq(BusPumpEntity::getPumpCode, pumpCode));
                 if (pump != null) {
                     activeSessions.forEach(session -> {
                         // Calling through the Spring bean lets @Async take effect. A direct

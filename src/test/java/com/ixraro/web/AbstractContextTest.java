@@ -11,12 +11,15 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The one test context: the whole program against MariaDB (database TEST_DB_NAME, default
@@ -32,6 +35,28 @@ public abstract class AbstractContextTest {
 
     @LocalServerPort
     protected int port;
+
+    @Autowired
+    protected JdbcTemplate jdbc;
+
+    /** Polls until the probe gives a non-null value other than false (20 s at most), and returns it. */
+    protected static <T> T await(Callable<T> probe) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    protected int count(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
+    }
 
     /** The login password as the client sends it: AES/ECB/PKCS5Padding, key zero-padded to 16 bytes, Base64. */
     protected static String aes(String plain) throws Exception {

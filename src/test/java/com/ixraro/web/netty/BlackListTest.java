@@ -1,6 +1,5 @@
 package com.ixraro.web.netty;
 
-import static com.ixraro.web.netty.PumpClient.await;
 import static com.ixraro.web.netty.PumpClient.shortPacket;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -25,7 +24,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * N2 and N3: the connection guard bans 127.0.0.1 at 12 points (sys_blacklist row + Redis key);
@@ -41,8 +39,6 @@ class BlackListTest extends AbstractContextTest {
     private ISysBlackListService blackListService;
     @Autowired
     private StringRedisTemplate redis;
-    @Autowired
-    private JdbcTemplate jdbc;
     @Autowired
     private SysBlackListConfig blackListConfig;
 

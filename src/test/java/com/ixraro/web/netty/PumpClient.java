@@ -5,7 +5,6 @@ import com.ixraro.common.utils.ConstastUtils;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.util.concurrent.Callable;
 
 /**
  * A pump as the TCP server sees it: a socket to ConstastUtils.NETTY_PORT that writes raw packets
@@ -74,21 +73,6 @@ final class PumpClient implements AutoCloseable {
     private static void le(byte[] b, int index, int count, long value) {
         for (int i = 0; i < count; i++) {
             b[index + i] = (byte) (value >>> (8 * i));
-        }
-    }
-
-    /** Polls until the probe gives a non-null value other than false (20 s at most), and returns it. */
-    static <T> T await(Callable<T> probe) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 20 s");
-            }
-            Thread.sleep(100);
         }
     }
 }

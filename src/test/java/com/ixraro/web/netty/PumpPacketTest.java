@@ -1,6 +1,5 @@
 package com.ixraro.web.netty;
 
-import static com.ixraro.web.netty.PumpClient.await;
 import static com.ixraro.web.netty.PumpClient.longPacket3;
 import static com.ixraro.web.netty.PumpClient.shortPacket;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -29,7 +28,6 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * N1: pump packets of a known patient of product 3, through a real socket: receive records, the
@@ -38,8 +36,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 @ExtendWith(OutputCaptureExtension.class)
 class PumpPacketTest extends AbstractContextTest {
 
-    @Autowired
-    private JdbcTemplate jdbc;
     @Autowired
     private AmqpAdmin amqpAdmin;
     @Autowired
@@ -153,9 +149,5 @@ class PumpPacketTest extends AbstractContextTest {
 
     private Map<String, Object> pumpRow() {
         return jdbc.queryForMap("SELECT * FROM bus_pump WHERE pump_code = ?", pumpCode);
-    }
-
-    private int count(String sql, Object... args) {
-        return jdbc.queryForObject(sql, Integer.class, args);
     }
 }

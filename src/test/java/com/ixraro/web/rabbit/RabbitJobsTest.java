@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -35,7 +34,6 @@ import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The RabbitMQ jobs M1-M8 through the real broker and the running program: messages are published as a
@@ -48,8 +46,6 @@ class RabbitJobsTest extends AbstractContextTest {
     RabbitTemplate rabbitTemplate;
     @Autowired
     AmqpAdmin amqpAdmin;
-    @Autowired
-    JdbcTemplate jdbc;
     @Autowired
     IBusHospitalService hospitalService;
     @Autowired
@@ -78,20 +74,9 @@ class RabbitJobsTest extends AbstractContextTest {
         rabbitTemplate.send(exchange, key, new Message(bytes, new MessageProperties()), new CorrelationData("{}"));
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean(), "not reached within 10 s");
-    }
-
     /** Whether one output line holds both texts. */
     private static boolean logged(CapturedOutput output, String text, String other) {
         return output.getOut().lines().anyMatch(line -> line.contains(text) && line.contains(other));
-    }
-
-    private int count(String sql, Object... args) {
-        return jdbc.queryForObject(sql, Integer.class, args);
     }
 
     /** M1: a heartbeat of a known hospital sets it online; an unknown hospital's is ignored. */

@@ -77,9 +77,7 @@ class SessionTest extends AbstractRestTest {
         // the alarm reaches the user of that hospital and product (logged as PushInfo)
         QueryWrapper<SysLogEntity> pushed = new QueryWrapper<SysLogEntity>()
                 .eq("type", LogType.PushInfo.getCode()).like("data", "r2u" + s);
-        for (int i = 0; i < 50 && sysLogService.count(pushed) == 0; i++) {
-            Thread.sleep(100);
-        }
+        await(() -> sysLogService.count(pushed) > 0);
         assertEquals(1, sysLogService.count(pushed));
 
         redisService.set("keep:" + s, "1");
@@ -116,10 +114,8 @@ class SessionTest extends AbstractRestTest {
         assertEquals(403, call(user, "POST", "/sys/config/saveOrUpdateSystemConfig",
                 o("hospitalCode", hospital, "name", "noSignal", "value", "4")).getIntValue("code"));
 
-        for (int i = 0; i < 50 && (sysLogService.count(success) == before[0] || sysLogService.count(fail) == before[1]
-                || sysLogService.count(exception) == before[2]); i++) {
-            Thread.sleep(100);
-        }
+        await(() -> sysLogService.count(success) > before[0] && sysLogService.count(fail) > before[1]
+                && sysLogService.count(exception) > before[2]);
         assertEquals(before[0] + 1, sysLogService.count(success));
         assertEquals(before[1] + 1, sysLogService.count(fail));
         assertEquals(before[2] + 1, sysLogService.count(exception));

@@ -1,5 +1,6 @@
 package com.ixraro.web.netty;
 
+import static com.ixraro.web.netty.PumpClient.longPacket3;
 import static com.ixraro.web.netty.PumpClient.shortPacket;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -12,7 +13,16 @@ import com.ixraro.web.AbstractContextTest;
 import com.ixraro.web.layer.entity.SysBlackListEntity;
 import com.ixraro.web.layer.service.ISysBlackListService;
 import com.ixraro.web.netty.blackList.SysBlackListConfig;
+import com.ixraro.web.netty.handler.decoder.LimitAndPumpMessageDecoder;
+import com.ixraro.web.netty.param.PipeLineDO;
+import com.ixraro.web.utils.NettyUtils;
+import com.ixraro.web.utils.PipeLineFactory;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.net.InetSocketAddress;
 import java.net.http.HttpClient;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,28 +117,33 @@ class BlackListTest extends AbstractContextTest {
     }
 
     /**
-     * The rate is in bytes, 966 a second, taken without waiting: 26 18-byte frames at once outrun
-     * it; the refused frame drops the rest of the buffer and scores 6, so two junk bytes then ban.
+     * The rate is in bytes, 966 a second, taken without waiting: a 40-byte frame pays for 42 ms. The decoder
+     * alone, with no handler's work between two frames, gets a burst of twelve: the first passes, one is
+     * refused, and the refusal drops the rest of the buffer and scores 6.
      */
     @Test
-    void framesFasterThanTheRateAreDroppedAndScore() throws Exception {
-        long first = ThreadLocalRandom.current().nextLong(1_000_000, 2_000_000_000);
-        byte[] burst = new byte[26 * 18];
-        for (int i = 0; i < 26; i++) {
-            byte[] frame = Arrays.copyOf(shortPacket(0x13, first + i, 1), 18);
-            frame[0] = 17;
-            System.arraycopy(frame, 0, burst, 18 * i, 18);
+    void framesFasterThanTheRateAreDroppedAndScore() {
+        PipeLineDO pipeLine = PipeLineFactory.bulider(new InetSocketAddress(IP, 1));
+        EmbeddedChannel channel = new EmbeddedChannel();
+        NettyUtils.setChannelAttribute(channel, pipeLine);
+        channel.pipeline().addLast(new LimitAndPumpMessageDecoder());
+        ByteBuf burst = Unpooled.buffer();
+        for (int i = 0; i < 12; i++) {
+            burst.writeBytes(longPacket3(i, 0, 0, 0));
         }
-        try (PumpClient pump = new PumpClient()) {
-            pump.send(burst);
-            await(() -> logged(first) == 1);
-            pump.send(new byte[] {0, 1});
-            assertTrue(pump.closedWithin(10_000));
+        channel.writeInbound(burst);
+        int passed = 0;
+        Object out;
+        while ((out = channel.readInbound()) instanceof byte[]) {
+            passed++;
         }
-        List<String> causes = await(() -> ban(0)).getBanCauses();
-        assertEquals(3, causes.size());
-        assertTrue(causes.get(0).endsWith("流速过大"));
-        assertEquals(0, logged(first + 25));
+        // Only a pause of 42 ms before each of them would let more than the first pass.
+        assertTrue(passed >= 1 && passed < 12, passed + " passed");
+        assertEquals("", out);
+        assertNull((Object) channel.readInbound());
+        assertEquals(6, pipeLine.getScore());
+        assertEquals(1, pipeLine.getBanCauses().size());
+        assertTrue(pipeLine.getBanCauses().get(0).endsWith("流速过大"));
     }
 
     @Test

@@ -74,7 +74,7 @@ class PumpPacketTest extends AbstractContextTest {
         assertEquals(200, login(client(), user, "pw5").getIntValue("code"));
 
         try (PumpClient pump = new PumpClient()) {
-            pump.send(shortPacket(0x33, patient, 777));
+            send(pump, shortPacket(0x33, patient, 777));
             JSONObject sent = receive();
             assertEquals("Pump", sent.getString("tableName"));
             assertEquals(pumpCode, sent.getJSONObject("data").getString("PumpCode"));
@@ -82,7 +82,7 @@ class PumpPacketTest extends AbstractContextTest {
             assertEquals(77.7, sent.getJSONObject("data").getDoubleValue("BalanceQuantity"), 1e-9);
 
             // battery alarm: stateFlag 4 is pushed to the nurse's phone
-            pump.send(longPacket3(patient, 25, 50, 0x40));
+            send(pump, longPacket3(patient, 25, 50, 0x40));
             assertEquals(4, receive().getJSONObject("data").getIntValue("StateFlag"));
             Map<String, Object> row = pumpRow();
             assertEquals(4, row.get("state_flag"));
@@ -95,15 +95,16 @@ class PumpPacketTest extends AbstractContextTest {
 
             // heartbeat offline: stored, not sent
             jdbc.update("UPDATE sys_breath SET flag_online = '0' WHERE code = ?", hospital);
-            pump.send(longPacket3(patient, 30, 50, 0));
+            send(pump, longPacket3(patient, 30, 50, 0));
             await(() -> count("SELECT COUNT(*) FROM bus_receive_record WHERE pump_code = ?", pumpCode) == 3);
             assertNull(rabbitTemplate.receive(queue, 3000));
 
             // unknown patient: nothing stored, the connection still serves
             long stranger = patient + 1;
-            pump.send(longPacket3(stranger, 30, 50, 0));
-            Thread.sleep(1000);
-            pump.send(shortPacket(0x33, patient, 700));
+            send(pump, longPacket3(stranger, 30, 50, 0));
+            await(() -> count("SELECT COUNT(*) FROM sys_log WHERE type = ? AND data LIKE ?",
+                    LogType.Netty.getCode(), "%\"patientCode\":\"" + stranger + "\"%") == 1);
+            send(pump, shortPacket(0x33, patient, 700));
             await(() -> count("SELECT COUNT(*) FROM bus_receive_record WHERE pump_code = ?", pumpCode) == 4);
             assertEquals(0, count("SELECT COUNT(*) FROM bus_receive_record WHERE patient_code = ?", String.valueOf(stranger)));
             assertFalse(pump.closedWithin(500));
@@ -117,22 +118,32 @@ class PumpPacketTest extends AbstractContextTest {
     @Test
     void bufState9ComparesEachLongPacketWithTheStoredPump() throws Exception {
         try (PumpClient pump = new PumpClient()) {
-            pump.send(longPacket3(patient, 25, 50, 0));
+            send(pump, longPacket3(patient, 25, 50, 0));
             assertEquals(0, bufState9Sent());              // first packet: a new pump
-            pump.send(longPacket3(patient, 50, 50, 0));
+            send(pump, longPacket3(patient, 50, 50, 0));
             assertEquals(2, bufState9Sent());              // reaches the upper limit
             jdbc.update("UPDATE bus_pump SET buf_state9 = 1 WHERE pump_code = ?", pumpCode);
-            pump.send(longPacket3(patient, 50, 50, 0));
+            send(pump, longPacket3(patient, 50, 50, 0));
             assertEquals(1, bufState9Sent());              // stays at the limit
-            pump.send(longPacket3(patient, 30, 50, 0));
+            send(pump, longPacket3(patient, 30, 50, 0));
             assertEquals(4, bufState9Sent());              // lower
-            pump.send(longPacket3(patient, 40, 50, 0));
+            send(pump, longPacket3(patient, 40, 50, 0));
             assertEquals(3, bufState9Sent());              // higher
-            pump.send(shortPacket(0x33, patient, 555));
+            send(pump, shortPacket(0x33, patient, 555));
             assertNull(bufState9Sent());                   // a short packet has no quantity
             assertEquals(3, pumpRow().get("buf_state9"));
             assertEquals(55.5, ((Number) pumpRow().get("remain_quantity")).doubleValue(), 1e-9);
         }
+    }
+
+    /**
+     * A pump sends a packet every few seconds. The decoder takes one permit a byte, 966 a second, without
+     * waiting, so a 40-byte frame that comes within 42 ms of the one before is dropped. Each packet here is sent
+     * after the previous one was handled, so this pause is a pause between the two on the server too.
+     */
+    private static void send(PumpClient pump, byte[] packet) throws Exception {
+        Thread.sleep(100);
+        pump.send(packet);
     }
 
     private Integer bufState9Sent() {

@@ -67,11 +67,17 @@ class RabbitJobsTest extends AbstractContextTest {
 
     /**
      * Raw UTF-8 bytes with no content type, as a hospital PC sends them. The program's confirm callback parses
-     * every correlation id as a JSON object, so this send carries an empty one.
+     * every correlation id as a JSON object, so each send carries an empty one. The bodies go out in order on one
+     * channel: the broker keeps the order of one channel only, and the pooled template may take another per send.
      */
-    private void publish(String exchange, String key, Object body) {
-        byte[] bytes = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
-        rabbitTemplate.send(exchange, key, new Message(bytes, new MessageProperties()), new CorrelationData("{}"));
+    private void publish(String exchange, String key, Object... bodies) {
+        rabbitTemplate.invoke(operations -> {
+            for (Object body : bodies) {
+                byte[] bytes = (body instanceof String ? (String) body : JSON.toJSONString(body)).getBytes(StandardCharsets.UTF_8);
+                operations.send(exchange, key, new Message(bytes, new MessageProperties()), new CorrelationData("{}"));
+            }
+            return null;
+        });
     }
 
     /** Whether one output line holds both texts. */
@@ -84,8 +90,7 @@ class RabbitJobsTest extends AbstractContextTest {
     void breathSetsAKnownHospitalOnline() throws Exception {
         String unknown = unique("X");
         String known = hospital();
-        publish("", "cloud.breath", unknown);
-        publish("", "cloud.breath", known);
+        publish("", "cloud.breath", unknown, known);
         await(() -> count("select count(*) from sys_breath where code = ? and flag_online = '1'", known) == 1);
         // One consumer takes the queue in order, so the unknown one was handled first.
         assertEquals(0, count("select count(*) from sys_breath where code = ?", unknown));
@@ -95,15 +100,15 @@ class RabbitJobsTest extends AbstractContextTest {
     @Test
     void hospitalAndConfigAreUpsertedByTheirKeys() throws Exception {
         String code = unique("H");
-        publish("", "cloud.hospital", Map.of("hospitalCode", code, "hosptialName", "一院", "telephone", "1"));
-        publish("", "cloud.hospital", Map.of("hospitalCode", code, "hosptialName", "二院", "telephone", "2"));
+        publish("", "cloud.hospital", Map.of("hospitalCode", code, "hosptialName", "一院", "telephone", "1"),
+                Map.of("hospitalCode", code, "hosptialName", "二院", "telephone", "2"));
         await(() -> count("select count(*) from bus_hospital where hospital_code = ? and telephone = '2'", code) == 1);
         assertEquals(1, count("select count(*) from bus_hospital where hospital_code = ?", code));
         assertEquals("二院", jdbc.queryForObject("select hosptial_name from bus_hospital where hospital_code = ?", String.class, code));
 
-        publish("", "cloud.config", Map.of("hospitalCode", code, "name", "isRemove", "value", "60"));
-        publish("", "cloud.config", Map.of("hospitalCode", code, "name", "isRemove", "value", "90"));
-        publish("", "cloud.config", Map.of("hospitalCode", code, "name", "noSignal", "value", "3"));
+        publish("", "cloud.config", Map.of("hospitalCode", code, "name", "isRemove", "value", "60"),
+                Map.of("hospitalCode", code, "name", "isRemove", "value", "90"),
+                Map.of("hospitalCode", code, "name", "noSignal", "value", "3"));
         await(() -> count("select count(*) from sys_config where hospital_code = ? and name = 'noSignal'", code) == 1);
         assertEquals("90", jdbc.queryForObject("select value from sys_config where hospital_code = ? and name = 'isRemove'", String.class, code));
         assertEquals(2, count("select count(*) from sys_config where hospital_code = ?", code));
@@ -116,9 +121,9 @@ class RabbitJobsTest extends AbstractContextTest {
         String id = unique("P");
         String stranger = unique("P");
         long undo = 1_700_000_000_000L;
-        publish("", "cloud.patient", Map.of("patientId", stranger, "hospitalCode", unique("X"), "name", "甲"));
-        publish("", "cloud.patient", Map.of("patientId", id, "hospitalCode", hospital, "name", "甲", "age", 40));
-        publish("", "cloud.patient", Map.of("patientId", id, "hospitalCode", hospital, "name", "乙", "age", 41, "undoTime", undo));
+        publish("", "cloud.patient", Map.of("patientId", stranger, "hospitalCode", unique("X"), "name", "甲"),
+                Map.of("patientId", id, "hospitalCode", hospital, "name", "甲", "age", 40),
+                Map.of("patientId", id, "hospitalCode", hospital, "name", "乙", "age", 41, "undoTime", undo));
         await(() -> count("select count(*) from bus_patient where patient_id = ? and name = '乙'", id) == 1);
         Map<String, Object> row = jdbc.queryForMap("select * from bus_patient where patient_id = ?", id);
         assertEquals(41, row.get("age"));
@@ -145,13 +150,13 @@ class RabbitJobsTest extends AbstractContextTest {
         body.put("lastUploadTime", upload);
         body.put("Number_1", 12);
         body.put("Number_2", 7);
-        publish("", "cloud.pump", body);
+        String first = body.toJSONString();
         body.put("remark", "again");
-        publish("", "cloud.pump", body);
+        String again = body.toJSONString();
         body.put("pumpCode", copied);
         body.put("Number_2", 6);
         body.put("number8", "8");
-        publish("", "cloud.pump", body);
+        publish("", "cloud.pump", first, again, body);
 
         await(() -> count("select count(*) from bus_receive_record_copy where pump_code = ?", copied) == 1);
         Map<String, Object> row = jdbc.queryForMap("select * from bus_pump where pump_code = ?", pump);
@@ -175,10 +180,9 @@ class RabbitJobsTest extends AbstractContextTest {
         patientService.save(new BusPatientEntity().setPatientId(unique("P")).setHospitalCode(hospital)
                 .setPatientCode(patientCode).setPumpCode(pump).setAge(50).setFormula("F1"));
         long follow = 1_700_000_000_000L;
-        publish("", "cloud.analgesicScore", Map.of("hospitalCode", hospital, "patientCode", unique("Z"), "pumpCode", pump, "calm", 1));
-        publish("", "cloud.analgesicScore", Map.of("hospitalCode", hospital, "patientCode", patientCode, "pumpCode", unique("B"), "calm", 2));
-        publish("", "cloud.analgesicScore", Map.of("hospitalCode", hospital, "patientCode", patientCode, "pumpCode", pump,
-                "calm", 3, "followDate", follow));
+        publish("", "cloud.analgesicScore", Map.of("hospitalCode", hospital, "patientCode", unique("Z"), "pumpCode", pump, "calm", 1),
+                Map.of("hospitalCode", hospital, "patientCode", patientCode, "pumpCode", unique("B"), "calm", 2),
+                Map.of("hospitalCode", hospital, "patientCode", patientCode, "pumpCode", pump, "calm", 3, "followDate", follow));
 
         await(() -> count("select count(*) from bus_analgesic_score where hospital_code = ? and calm = 3", hospital) == 1);
         Map<String, Object> score = jdbc.queryForMap("select * from bus_analgesic_score where hospital_code = ? and calm = 3", hospital);

@@ -2,6 +2,7 @@ package com.ixraro.web;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixraro.common.utils.enums.LogType;
 
 import java.net.CookieManager;
 import java.net.URI;
@@ -56,6 +57,12 @@ public abstract class AbstractContextTest {
 
     protected int count(String sql, Object... args) {
         return jdbc.queryForObject(sql, Integer.class, args);
+    }
+
+    /** The sys_log Netty rows of the pump packets of this patient: one for each packet the handler took. */
+    protected int logged(long patientCode) {
+        return count("SELECT COUNT(*) FROM sys_log WHERE type = ? AND data LIKE ?",
+                LogType.Netty.getCode(), "%\"patientCode\":\"" + patientCode + "\"%");
     }
 
     /** The login password as the client sends it: AES/ECB/PKCS5Padding, key zero-padded to 16 bytes, Base64. */

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
-import com.ixraro.common.utils.enums.LogType;
 import com.ixraro.web.AbstractContextTest;
 import com.ixraro.web.layer.entity.SysBlackListEntity;
 import com.ixraro.web.layer.service.ISysBlackListService;
@@ -203,11 +202,6 @@ class BlackListTest extends AbstractContextTest {
     private SysBlackListEntity ban(int level) {
         SysBlackListEntity row = blackListService.getOne(new QueryWrapper<SysBlackListEntity>().eq("ip_address", IP), false);
         return row != null && row.getBanLevel() == level && redis.hasKey(TEMPORARY + IP) ? row : null;
-    }
-
-    private int logged(long patientCode) {
-        return jdbc.queryForObject("SELECT COUNT(*) FROM sys_log WHERE type = ? AND data LIKE ?", Integer.class,
-                LogType.Netty.getCode(), "%\"patientCode\":\"" + patientCode + "\"%");
     }
 
     /** Bytes 0x11: each one is the header of an 18-byte frame whose product byte reads as decimal. */

@@ -102,8 +102,7 @@ class PumpPacketTest extends AbstractContextTest {
             // unknown patient: nothing stored, the connection still serves
             long stranger = patient + 1;
             send(pump, longPacket3(stranger, 30, 50, 0));
-            await(() -> count("SELECT COUNT(*) FROM sys_log WHERE type = ? AND data LIKE ?",
-                    LogType.Netty.getCode(), "%\"patientCode\":\"" + stranger + "\"%") == 1);
+            await(() -> logged(stranger) == 1);
             send(pump, shortPacket(0x33, patient, 700));
             await(() -> count("SELECT COUNT(*) FROM bus_receive_record WHERE pump_code = ?", pumpCode) == 4);
             assertEquals(0, count("SELECT COUNT(*) FROM bus_receive_record WHERE patient_code = ?", String.valueOf(stranger)));

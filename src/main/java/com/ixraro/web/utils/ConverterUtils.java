@@ -106,7 +106,7 @@ public class ConverterUtils {
         properties.setProperty("operationDoctor", "Surgeon");
         properties.setProperty("asa", "ASA");
         properties.setProperty("easyMode", "EaseMode");
-        properties.setProperty("anesthesiaDoctor1", "AnesthesiaMode");
+        properties.setProperty("anesthesiaDoctor1", "DoctorOne");
         properties.setProperty("anesthesiaDoctor2", "DoctorTwo");
         properties.setProperty("anesthesiaMode", "AnesthesiaMode");
         properties.setProperty("configPerson", "ConfigPerson");

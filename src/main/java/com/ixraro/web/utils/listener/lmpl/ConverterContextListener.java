@@ -54,7 +54,7 @@ public class ConverterContextListener extends AbstractListener {
 
     /**
      * Loads every *.properties file directly inside the folder; subfolders are not read. A file
-     * that fails to load is only logged at debug level and is left out of the map.
+     * that fails to load is logged as an error and is left out of the map.
      */
     public void initProperties() {
         if (file.exists()) {
@@ -66,11 +66,11 @@ public class ConverterContextListener extends AbstractListener {
                     // both map to "a", and whichever file is read last wins.
                     String[] split = name.split("\\.");
                     Properties pp = new Properties();
-                    try {
-                        pp.load(new BufferedReader(new InputStreamReader(new FileInputStream(file1))));
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file1)))) {
+                        pp.load(reader);
                         properties.put(split[0].toLowerCase(),pp);
                     } catch (IOException e) {
-                        log.debug(e.getMessage());
+                        log.error("读取 {} 失败: {}", name, e.getMessage());
                     }
                 }
             }

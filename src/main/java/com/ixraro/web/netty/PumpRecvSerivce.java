@@ -109,8 +109,7 @@ public class PumpRecvSerivce {
             pushInfo.pushErrorInfo(pumpEntity.getStateFlag(),pumpEntity.getBufState9(),pumpCode,productCode);
 
             } catch(NullPointerException e){
-            // Only the top stack frame is logged.
-            log.error("出现错误: >>>>>> " + "{},{}", e.getStackTrace()[0], e.getMessage());
+            log.error("出现错误: >>>>>> " + "{}", e.getMessage(), e);
         }
         return selectContent;
     }

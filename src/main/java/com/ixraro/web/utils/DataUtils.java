@@ -176,7 +176,9 @@ public class DataUtils {
         // reads up to character 76.
         JSONObject jsonObject = new JSONObject();
         // 微量泵类型
-        String ProductId = getContent(content, 2, 3);
+        String ProductId = getContent(content, 2, 4);
+        // As in getShortContent, the two characters are parsed as decimal: "15", "25" and "35"
+        // match 0x0F, 0x19 and 0x23.
         switch (Integer.parseInt(ProductId)){
             case 0x0F:
                 ProductId = "1";
@@ -232,19 +234,9 @@ public class DataUtils {
         Integer RunState = null;
         // 微量泵状态2
         Integer PumpStatus30 = resultValue(getContent(content, 60,62));
-        // The low nibble is a fault code and the high nibble is the run state. The run-state block
-        // runs later and overwrites this one: for 0x21, bufState7 is 1, but viewState becomes "运行"
-        // and stateFlag becomes 3.
-        if ((PumpStatus30 & 0x0F) == 0x01){
-            BUFState7 = 1;
-            ViewState = "系统电机失控";
-            StateFlag = 4;
-        }
-        else if ((PumpStatus30 & 0x0F) == 0x02){
-            BUFState8 = 1;
-            ViewState = "机械故障";
-            StateFlag = 4;
-        }
+        // The low nibble is a fault code and the high nibble is the run state. The fault block
+        // runs after the run-state block, so for 0x21 runState is 2 but viewState is "系统电机失控"
+        // and stateFlag is 4.
         if ((PumpStatus30 & 0xF0) == 0x00){
             RunState = 0;
             ViewState = "关机";
@@ -266,10 +258,19 @@ public class DataUtils {
             StateFlag = 1;
         }
         else if ((PumpStatus30 & 0xF0) == 0x40){
-            // Standby leaves stateFlag as a fault set it, or null. High nibbles above 0x40 leave
-            // runState null.
+            // Standby leaves stateFlag null. High nibbles above 0x40 leave runState null.
             RunState = 4;
             ViewState = "待机";
+        }
+        if ((PumpStatus30 & 0x0F) == 0x01){
+            BUFState7 = 1;
+            ViewState = "系统电机失控";
+            StateFlag = 4;
+        }
+        else if ((PumpStatus30 & 0x0F) == 0x02){
+            BUFState8 = 1;
+            ViewState = "机械故障";
+            StateFlag = 4;
         }
         // 敲击时间
         BUFState6 = resultValue(getContent(content, 62,64));

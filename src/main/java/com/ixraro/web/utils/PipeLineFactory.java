@@ -29,8 +29,8 @@ public class PipeLineFactory {
         //开始时间
         pipeLineDO.setStartTime(new Date());
 
-        // Relies on a toString of the form "/ip:port". The part before ':' loses its leading '/',
-        // and the part after it becomes the port.
+        // Relies on a toString of the form "/ip:port" (IPv6: "/[ip]:port"). The part before the
+        // last ':' loses its leading '/', and the part after it becomes the port.
         setAddressAndPort(pipeLineDO, socketAddress);
 
         //封禁原因
@@ -45,7 +45,7 @@ public class PipeLineFactory {
         //请求地址
         String clientAddress = socketAddress.toString();
         //截取地址与端口
-        String[] split = clientAddress.split(":");
+        String[] split = clientAddress.split(":(?=[^:]*$)");
         //去除首部'/'
         pipeLineDO.setIpAddress(split[0].substring(1));
         pipeLineDO.setPort(Integer.valueOf(split[1]));

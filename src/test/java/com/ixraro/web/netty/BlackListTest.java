@@ -146,6 +146,13 @@ class BlackListTest extends AbstractContextTest {
     }
 
     @Test
+    void anIpv6ClientKeepsItsWholeAddressAndItsPort() {
+        PipeLineDO pipeLine = PipeLineFactory.bulider(new InetSocketAddress("::1", 5000));
+        assertEquals("[0:0:0:0:0:0:0:1]", pipeLine.getIpAddress());
+        assertEquals(5000, pipeLine.getPort());
+    }
+
+    @Test
     void handlerExceptionsScoreSixEach() throws Exception {
         try (PumpClient pump = new PumpClient()) {
             pump.send(shortPacket(0x1A, 1, 1));          // "1A" is no decimal product: the handler throws

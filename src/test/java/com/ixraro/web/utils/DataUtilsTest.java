@@ -167,7 +167,7 @@ class DataUtilsTest {
     }
 
     @ParameterizedTest(name = "{1}-byte long packet, product byte {0} -> {2}")
-    @CsvSource({"0x15, 34, 1", "0x25, 37, 2", "0x35, 40, 3"})
+    @CsvSource({"0x15, 34, 1", "0x25, 37, 2", "0x35, 40, 3", "0x45, 34, 45"})
     void longPacketProductByteMapsToProductId(int productByte, int size, String productCode) {
         assertEquals(productCode, parseLikeServer(new Packet(size).u8(1, productByte).bytes()).get("productCode"));
     }
@@ -215,8 +215,8 @@ class DataUtilsTest {
             "0x20, 2, 运行, 3,  ,  ",
             "0x30, 3, 暂停, 1,  ,  ",
             "0x40, 4, 待机,  ,  ,  ",
-            "0x22, 2, 运行, 3,  , 1",            // a run state overrides the fault's view and flag
-            "0x41, 4, 待机, 4, 1,  ",            // standby overrides the view but keeps the fault flag
+            "0x22, 2, 机械故障, 4,  , 1",        // a fault overrides the run state's view and flag
+            "0x41, 4, 系统电机失控, 4, 1,  ",
             "0x51,  , 系统电机失控, 4, 1,  "})   // unknown run state leaves the fault visible
     void longPacketSecondStatusByteGivesRunStateAndFaults(int status2, Integer runState, String viewState,
             Integer stateFlag, Integer bufState7, Integer bufState8) {

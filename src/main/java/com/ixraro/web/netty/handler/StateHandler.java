@@ -4,6 +4,8 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -16,7 +18,7 @@ public class StateHandler extends ChannelInboundHandlerAdapter {
     /**
      * One counter for all channels, because a single shared instance serves every pipeline.
      */
-    private static volatile int connectNum = 0;
+    private static final AtomicInteger connectNum = new AtomicInteger();
 
     /**
      * Holder idiom: the instance is built on the first getInstance call, and class initialization
@@ -38,15 +40,13 @@ public class StateHandler extends ChannelInboundHandlerAdapter {
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         // Counts every activated channel that reaches this handler, and channelInactive takes it
         // back off.
-        connectNum++;
-        log.info("A new connection has been actived,\u5f53\u524d\u8fde\u63a5\u6570\u4e3a,{}", connectNum);
+        log.info("A new connection has been actived,\u5f53\u524d\u8fde\u63a5\u6570\u4e3a,{}", connectNum.incrementAndGet());
         super.channelActive(ctx);
     }
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
-        connectNum--;
-        log.info("A new connection has been inactived,\u5f53\u524d\u8fde\u63a5\u6570\u4e3a,{}", connectNum);
+        log.info("A new connection has been inactived,\u5f53\u524d\u8fde\u63a5\u6570\u4e3a,{}", connectNum.decrementAndGet());
         super.channelInactive(ctx);
 
     }

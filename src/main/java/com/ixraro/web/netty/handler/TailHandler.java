@@ -39,9 +39,7 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelActive(ChannelHandlerContext ctx) {
         PipeLineDO pipeLineDO = (PipeLineDO) NettyUtils.getAttribute(ctx.channel());
-        if (connectMap.get(pipeLineDO.getIpAddress()) == null) {
-            connectMap.put(pipeLineDO.getIpAddress(), new AtomicBoolean());
-        }
+        connectMap.putIfAbsent(pipeLineDO.getIpAddress(), new AtomicBoolean());
         if (inValidate(pipeLineDO.getIpAddress())) {
             pipeLineDO.setExceedConnect(true);
             pipeLineDO.setScore(pipeLineDO.getScore() + BanType.TooManyConnection.getScore());
@@ -84,8 +82,8 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         SocketAddress socketAddress = ctx.channel().remoteAddress();
         // The remote address string starts with '/' and ends with ':port'; the part before the
-        // first colon, minus its first character, is the IP.
-        String[] split = socketAddress.toString().split(":");
+        // last colon, minus its first character, is the IP, as in PipeLineFactory.
+        String[] split = socketAddress.toString().split(":(?=[^:]*$)");
         String ipAddress = split[0].substring(1);
         AtomicInteger channelCount = ipMap.get(ipAddress);
         if (channelCount != null) {
@@ -116,15 +114,10 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
     }
 
     private boolean inValidate(String remoteIp) {
-        AtomicInteger channelCount = ipMap.get(remoteIp);
-        if (channelCount == null) {
-            channelCount = new AtomicInteger(0);
-            ipMap.put(remoteIp, channelCount);
-        }
+        AtomicInteger channelCount = ipMap.computeIfAbsent(remoteIp, ip -> new AtomicInteger(0));
         // The count is incremented before the comparison: with 11 channels open, the new one makes
         // 12 and returns true.
-        channelCount.getAndIncrement();
-        if (channelCount.get() >= 12) {
+        if (channelCount.incrementAndGet() >= 12) {
             return true;
         }
         return false;

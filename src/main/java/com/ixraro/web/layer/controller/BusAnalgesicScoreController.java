@@ -73,7 +73,7 @@ public class BusAnalgesicScoreController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusAnalgesicScoreEntity busAnalgesicScoreEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusAnalgesicScoreEntity busAnalgesicScoreEntity) {
         IPage<BusAnalgesicScoreEntity> page = new Page<>(pageNo, pageSize);
         QueryWrapper<BusAnalgesicScoreEntity> wrapper = new QueryWrapper<>(busAnalgesicScoreEntity);
         wrapper.orderByDesc ("follow_date");
@@ -95,16 +95,15 @@ public class BusAnalgesicScoreController {
             busAnalgesicScoreEntity.setFollowDate(DateFormatUtils.format(DateUtil.now()));
             iBusAnalgesicScoreEntityService.insertAcqId(busAnalgesicScoreEntity);
             busAnalgesicScoreEntity.setAnalgesicScoreId(busAnalgesicScoreEntity.getId().toString());
-            return CommonResult.success("添加成功");
-        } catch (Exception e) {
-            log.error("出现错误, {}", e.getMessage());
-            return CommonResult.failed("添加失败");
-        }finally {
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("operation",1);
             jsonObject.put("tableName","AnalgesicScore");
             jsonObject.put("data",JSON.toJSON(busAnalgesicScoreEntity));
             pushRabbit(jsonObject,hospital,busAnalgesicScoreEntity);
+            return CommonResult.success("添加成功");
+        } catch (Exception e) {
+            log.error("出现错误, {}", e.getMessage());
+            return CommonResult.failed("添加失败");
         }
 
     }
@@ -160,7 +159,7 @@ public class BusAnalgesicScoreController {
 
     @ApiOperation(value = "模糊查询评分 住院号 patientCode | 泵号 pumpCode | 产品编码类型 productCode | 医院 hospitalCode | 创建人 creator ")
     @GetMapping("/getFuzzyScore")
-    public CommonResult getFuzzyScore(@RequestBody AnalgesicScoreParam analgesicScoreParam) {
+    public CommonResult getFuzzyScore(AnalgesicScoreParam analgesicScoreParam) {
         try {
             IPage<BusAnalgesicScoreEntity> iPage = iBusAnalgesicScoreEntityService.queryFuzzyScore(analgesicScoreParam);
             if (iPage.getRecords().size() > 0) {
@@ -183,7 +182,7 @@ public class BusAnalgesicScoreController {
             LogUtils.save(LogType.MqInfo,convert);
         }
         catch (Exception e){
-            log.info("推送评分到Rabbit 出现错误>>>>>>>"+e.getMessage());
+            log.error("推送评分到Rabbit 出现错误>>>>>>>"+e.getMessage());
         }
     }
 

@@ -49,7 +49,7 @@ public class BusHospitalController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusHospitalEntity busHospitalEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusHospitalEntity busHospitalEntity) {
         IPage<BusHospitalEntity> page = new Page<>(pageNo, pageSize);
         QueryWrapper<BusHospitalEntity> wrapper = new QueryWrapper<>(busHospitalEntity);
         wrapper.orderByDesc ("gmt_modified");

@@ -33,6 +33,7 @@ import org.apache.shiro.authc.UsernamePasswordToken;
 import org.apache.shiro.subject.Subject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -50,6 +51,9 @@ public class BusLoginController {
     public final    ISysConfigService   iSysConfigService;
     private        PushInfo             pushInfo;
 
+    @Value("${login.aes-key}")
+    private        String               aesKey;
+
     @ApiOperation(value = "登录")
     @PostMapping("/login")
     public CommonResult login(@RequestBody UserLoginParam userLoginParam) throws Exception {
@@ -57,7 +61,7 @@ public class BusLoginController {
         String device = WebUtils.getUserAgent();
 
         String authName = userLoginParam.getUsername();
-        String pwd = AESUtils.aesDecrypt(userLoginParam.getPassword(), "AES_KEY_PLACEHO");
+        String pwd = AESUtils.aesDecrypt(userLoginParam.getPassword(), aesKey);
         AuthenticationToken token = new UsernamePasswordToken(authName, pwd);
         Serializable tokenId = subject.getSession().getId(); // redis 中的 key
 
@@ -165,7 +169,7 @@ public class BusLoginController {
 
         } catch (Exception e) {
             log.error("出现错误, {}", e.getMessage());
-            return CommonResult.failed("没有用户在登录中");
+            return CommonResult.failed("发送失败");
         }
     }
 

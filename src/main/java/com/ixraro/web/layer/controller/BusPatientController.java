@@ -38,7 +38,7 @@ public class BusPatientController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusPatientEntity product) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusPatientEntity product) {
         IPage<BusPatientEntity> page = new Page<>(pageNo, pageSize);
         QueryWrapper<BusPatientEntity> wrapper = new QueryWrapper<>(product);
 

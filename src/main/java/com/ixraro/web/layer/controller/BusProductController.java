@@ -37,7 +37,7 @@ public class BusProductController  {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusProductEntity product) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusProductEntity product) {
         IPage<BusProductEntity> page = new Page<>(pageNo, pageSize);
         return CommonResult.success(this.iBusProductEntityService.page(page, new QueryWrapper<>(product)));
     }

@@ -106,7 +106,9 @@ public class BusPumpController {
     public CommonResult selectPumpByCustom(@RequestBody PumpParam pumpParam) {
         QueryWrapper<SysUserEntity> uw = new QueryWrapper<>();
         uw.eq(StrUtil.isNotBlank(pumpParam.getUserCode()), "user_code", pumpParam.getUserCode());
-        SysUserEntity usersEntity = iSysUserService.getOne(uw);
+        SysUserEntity usersEntity = StrUtil.isBlank(pumpParam.getUserCode()) ? null : iSysUserService.getOne(uw);
+        if (usersEntity == null)
+            return CommonResult.noData();
         pumpParam.setHospitalCode(usersEntity.getHospitalCode());
 
         IPage<PumpVo> iPage = iBusPumpEntityService.queryPumpListByCustom(pumpParam);
@@ -120,7 +122,9 @@ public class BusPumpController {
     public CommonResult selectPumpByUser(@RequestBody PumpParam pumpParam) {
         QueryWrapper<SysUserEntity> uw = new QueryWrapper<>();
         uw.eq(StrUtil.isNotBlank(pumpParam.getUserCode()), "user_code", pumpParam.getUserCode());
-        SysUserEntity usersEntity = iSysUserService.getOne(uw);
+        SysUserEntity usersEntity = StrUtil.isBlank(pumpParam.getUserCode()) ? null : iSysUserService.getOne(uw);
+        if (usersEntity == null)
+            return CommonResult.noData();
 
         pumpParam.setPageNo(pumpParam.getPageNo());
         pumpParam.setPageSize(pumpParam.getPageSize());

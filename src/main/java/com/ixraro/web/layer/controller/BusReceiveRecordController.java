@@ -133,7 +133,9 @@ public class BusReceiveRecordController {
     public CommonResult selectScoreByPatient(@RequestBody ReceiveRecordParam receiveRecordParam){
         QueryWrapper<BusPatientEntity> pie = new QueryWrapper<>();
         pie.eq(StrUtil.isNotBlank(receiveRecordParam.getPatientId()), "patient_id", receiveRecordParam.getPatientId());
-        BusPatientEntity patientInfoEntity = iBusPatientService.getOne(pie);
+        BusPatientEntity patientInfoEntity = StrUtil.isBlank(receiveRecordParam.getPatientId()) ? null : iBusPatientService.getOne(pie, false);
+        if (patientInfoEntity == null)
+            return CommonResult.noData();
 
         QueryWrapper<BusReceiveRecordEntity> wrapper1 = new QueryWrapper<>();
         wrapper1.eq(StrUtil.isNotBlank(receiveRecordParam.getPumpCode()),"pump_code",receiveRecordParam.getPumpCode());

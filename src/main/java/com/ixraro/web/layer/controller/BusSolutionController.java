@@ -43,7 +43,7 @@ public class BusSolutionController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusSolutionEntity busSolutionEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusSolutionEntity busSolutionEntity) {
         IPage<BusSolutionEntity> page = new Page<>(pageNo, pageSize);
         QueryWrapper<BusSolutionEntity> wrapper = new QueryWrapper<>(busSolutionEntity);
         wrapper.orderByDesc("gmt_modified");

@@ -43,9 +43,9 @@ public class SysBlackListController {
 
   @ApiOperation("分页查询所有数据")
   @GetMapping
-  public CommonResult selectAll(Integer pageNo, Integer pageSize, SysBlackListEntity blackListEntity) {
+  public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysBlackListEntity blackListEntity) {
     IPage<SysBlackListEntity> page = new Page<>(pageNo, pageSize);
-    QueryWrapper<SysBlackListEntity> wrapper = new QueryWrapper<>();
+    QueryWrapper<SysBlackListEntity> wrapper = new QueryWrapper<>(blackListEntity);
     wrapper.orderByDesc("gmt_modified");
     return CommonResult.success(iSysBlackListService.page(page,wrapper));
   }

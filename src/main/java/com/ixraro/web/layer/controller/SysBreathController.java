@@ -43,7 +43,7 @@ public class SysBreathController {
 
   @ApiOperation("分页查询所有数据")
   @GetMapping
-  public CommonResult selectAll(Integer pageNo, Integer pageSize, SysBreathEntity sysBreathEntity) {
+  public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysBreathEntity sysBreathEntity) {
     IPage<SysBreathEntity> page = new Page<>(pageNo, pageSize);
     QueryWrapper<SysBreathEntity> wrapper = new QueryWrapper<>(sysBreathEntity);
     wrapper.orderByDesc("flag_online");

@@ -45,7 +45,7 @@ public class SysConfigController {
 
   @ApiOperation("分页查询所有数据")
   @GetMapping
-  public CommonResult selectAll(Integer pageNo, Integer pageSize, SysConfigEntity sysConfigEntity) {
+  public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysConfigEntity sysConfigEntity) {
     IPage<SysConfigEntity> page = new Page<>(pageNo, pageSize);
     QueryWrapper<SysConfigEntity> wrapper = new QueryWrapper<>(sysConfigEntity);
     wrapper.orderByDesc("gmt_modified");

@@ -46,7 +46,7 @@ public class SysInterfaceFlowStatisticsController {
 
   @ApiOperation("分页查询所有数据")
   @GetMapping
-  public CommonResult selectAll(Integer pageNo, Integer pageSize,  SysInterfaceFlowStatisticsEntity statisticsEntity) {
+  public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize,  SysInterfaceFlowStatisticsEntity statisticsEntity) {
     IPage<SysInterfaceFlowStatisticsEntity> page = new Page<>(pageNo, pageSize);
     QueryWrapper<SysInterfaceFlowStatisticsEntity> wrapper = new QueryWrapper<>(statisticsEntity);
     wrapper.orderByDesc("count");
@@ -96,7 +96,7 @@ public class SysInterfaceFlowStatisticsController {
   public CommonResult fuzzySelect(SysInterfaceFlowStatisticsEntity statisticsEntity) {
     try {
       QueryWrapper<SysInterfaceFlowStatisticsEntity> wrapper=new QueryWrapper<>(statisticsEntity);
-      return CommonResult.success(statisticsService.getOne(wrapper),"查询成功");
+      return CommonResult.success(statisticsService.getOne(wrapper, false),"查询成功");
     } catch (Exception e) {
       log.error("出现错误, {}", e.getMessage());
       return CommonResult.failed("查询失败");

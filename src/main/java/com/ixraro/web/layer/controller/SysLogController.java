@@ -49,7 +49,7 @@ public class SysLogController {
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysLogEntity sysLogEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysLogEntity sysLogEntity) {
         IPage<SysLogEntity> page = new Page<SysLogEntity>(pageNo, pageSize);
         // Non-null fields bound from the query string become equality conditions; with no filter
         // fields given, every row matches.

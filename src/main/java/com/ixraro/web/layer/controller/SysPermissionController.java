@@ -51,7 +51,7 @@ public class SysPermissionController {
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysPermissionEntity sysPermissionEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysPermissionEntity sysPermissionEntity) {
         IPage<SysPermissionEntity> page = new Page<SysPermissionEntity>(pageNo, pageSize);
         // Non-null fields of the bound entity become equality conditions.
         QueryWrapper<SysPermissionEntity> wrapper = new QueryWrapper<>(sysPermissionEntity);

@@ -54,7 +54,7 @@ public class SysRoleController {
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysRoleEntity sysRoleEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysRoleEntity sysRoleEntity) {
         IPage<SysRoleEntity> page = new Page<SysRoleEntity>(pageNo, pageSize);
         // Fields bound from the query string act as filters; with none given, all roles match.
         QueryWrapper<SysRoleEntity> wrapper = new QueryWrapper<>(sysRoleEntity);

@@ -17,6 +17,8 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -45,12 +47,12 @@ public class SysRolePermissionController {
 
 
     /**
-     * Pages role-permission link rows with no ordering. Both paging parameters must be sent, as a
-     * null is unboxed into Page's long arguments.
+     * Pages role-permission link rows with no ordering. Without paging parameters the first page
+     * of 10 is returned.
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysRolePermissionEntity sysRolePermissionEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysRolePermissionEntity sysRolePermissionEntity) {
         IPage<SysRolePermissionEntity> page = new Page<SysRolePermissionEntity>(pageNo, pageSize);
         // Non-null fields of the bound entity, such as a roleId, become equality conditions.
         QueryWrapper<SysRolePermissionEntity> wrapper = new QueryWrapper<SysRolePermissionEntity>(sysRolePermissionEntity);
@@ -69,6 +71,7 @@ public class SysRolePermissionController {
      */
     @ApiOperation(value = "新增数据,需要传 roleId , 权限 permissionId 为数组")
     @PostMapping
+    @Transactional
     public CommonResult insert(@RequestBody RolePermissionParam rolePermissionParam) {
         try {
             SysRolePermissionEntity sysRolePermissionEntity = new SysRolePermissionEntity();
@@ -96,7 +99,9 @@ public class SysRolePermissionController {
             // Success carries only the message, not the saved rows.
             return CommonResult.success("添加成功");
         } catch (Exception e) {
-            // Only the message is logged, and the client gets a fixed failure text.
+            // The removal and any saved links are undone. Only the message is logged, and the
+            // client gets a fixed failure text.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error("出现错误, {}", e.getMessage());
             return CommonResult.failed("添加失败");
         }

@@ -57,7 +57,7 @@ public class SysUserController{
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysUserEntity sysUserEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysUserEntity sysUserEntity) {
         IPage<SysUserEntity> page = new Page(pageNo, pageSize);
         QueryWrapper<SysUserEntity> wrapper = new QueryWrapper(sysUserEntity);
         wrapper.orderByDesc("gmt_modified");

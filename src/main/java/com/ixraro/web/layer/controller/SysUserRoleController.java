@@ -16,6 +16,8 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -45,7 +47,7 @@ public class SysUserRoleController {
      */
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, SysUserRoleEntity sysUserRoleEntity) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, SysUserRoleEntity sysUserRoleEntity) {
         IPage<SysUserRoleEntity> page = new Page<SysUserRoleEntity>(pageNo, pageSize);
         return CommonResult.success(this.iSysUserRoleEntityService.page(page, new QueryWrapper(sysUserRoleEntity)));
     }
@@ -71,6 +73,7 @@ public class SysUserRoleController {
      */
     @ApiOperation(value = "新增数据")
     @PostMapping
+    @Transactional
     public CommonResult insert(@RequestBody SysUserRoleEntity sysUserRoleEntity) {
         try {
             QueryWrapper<SysUserRoleEntity> wrapper = new QueryWrapper<>();
@@ -78,6 +81,8 @@ public class SysUserRoleController {
             iSysUserRoleEntityService.remove(wrapper);
             return CommonResult.success(this.iSysUserRoleEntityService.save(sysUserRoleEntity),"添加成功");
         }catch (Exception e) {
+            // The removal above is undone with the failed save.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error("出现错误, {}", e.getMessage());
             return CommonResult.failed("添加失败");
         }

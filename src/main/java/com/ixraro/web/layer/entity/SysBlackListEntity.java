@@ -38,10 +38,10 @@ public class SysBlackListEntity implements Serializable {
     protected String ipAddress;
 
     /**
-     * port and banLevel are primitive ints, so an unset value reads as 0, not null.
+     * port and banLevel stay null when unset, so a list filter leaves them out.
      */
     @ApiModelProperty(value = "TCP发起方端口")
-    protected int port;
+    protected Integer port;
 
     /**
      * Stored as a JSON array text; autoResultMap on the table lets selects read it back through
@@ -52,7 +52,7 @@ public class SysBlackListEntity implements Serializable {
     protected List<String> banCauses;
 
     @ApiModelProperty(value = "禁用等级")
-    private int banLevel;
+    private Integer banLevel;
 
     @ApiModelProperty(value = "首次禁用时间")
     private String gmtCreate;

@@ -56,8 +56,9 @@ public class UserChangePwdParam {
 
 	@Override
 	public String toString() {
-		return "UserChangePwdParam(userCode=" + this.getUserCode() + ", oldPassword=" + this.getOldPassword()
-				+ ", newPwdOne=" + this.getNewPwdOne() + ", newPwdTwo=" + this.getNewPwdTwo() + ")";
+		// The three passwords are masked, so a logged request shows none of them.
+		return "UserChangePwdParam(userCode=" + this.getUserCode() + ", oldPassword=******"
+				+ ", newPwdOne=******, newPwdTwo=******)";
 	}
 
 	@Override

@@ -153,10 +153,12 @@ public class UserRealm extends AuthorizingRealm {
         System.out.println("UserCode: " + userCode);
 
         //6. 清除缓存和session
-        System.out.println("验证成功开始踢人(清除缓存和Session)");
-        // This runs before Shiro matches the password, since matching happens after this method
-        // returns, so it happens for every enabled account that is looked up here.
-        ShiroUtils.deleteCache(userCode, true);
+        // Shiro matches the password only after this method returns, so it is matched here first:
+        // a wrong password kicks no one.
+        if (getCredentialsMatcher().doCredentialsMatch(authenticationToken, info)) {
+            System.out.println("验证成功开始踢人(清除缓存和Session)");
+            ShiroUtils.deleteCache(userCode, true);
+        }
 
         return info;
         }

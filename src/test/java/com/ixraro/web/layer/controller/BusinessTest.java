@@ -59,9 +59,13 @@ class BusinessTest extends AbstractRestTest {
 
         String ip = "203.0.113." + (int) (System.nanoTime() % 200);
         call(admin, "POST", "/sys/blacklist", o("ipAddress", ip, "port", 5000, "banCauses", new String[] {"junk"}));
+        call(admin, "POST", "/sys/blacklist", o("ipAddress", ip + "0", "port", 5000, "banCauses", new String[] {"other"}));
         assertNotNull(redisService.get("black:list:temporary:" + ip));
-        JSONObject ban = records(call(admin, "GET", "/sys/blacklist?pageNo=1&pageSize=99", null)).stream()
-                .map(JSONObject.class::cast).filter(b -> ip.equals(b.getString("ipAddress"))).findFirst().get();
+        JSONArray bans = records(call(admin, "GET", "/sys/blacklist?ipAddress=" + ip, null));
+        assertEquals(1, bans.size());
+        JSONObject ban = bans.getJSONObject(0);
+        call(admin, "DELETE", "/sys/blacklist?idList=" + records(call(admin, "GET", "/sys/blacklist?ipAddress=" + ip + "0", null))
+                .getJSONObject(0).getLongValue("id"), null);
         assertEquals("[\"junk\"]", ban.getJSONArray("banCauses").toJSONString());
         call(admin, "DELETE", "/sys/blacklist?idList=" + ban.getLongValue("id"), null);
         assertNull(redisService.get("black:list:temporary:" + ip));
@@ -82,6 +86,7 @@ class BusinessTest extends AbstractRestTest {
         assertEquals(2, call(admin, "GET", flows + "?pageNo=1&pageSize=9&className=R8" + s, null).getJSONObject("data").getIntValue("total"));
         JSONObject m2 = call(admin, "GET", flows + "/fuzzySelect?className=R8" + s + "&methodName=m2", null).getJSONObject("data");
         assertEquals(7, m2.getIntValue("count"));
+        assertEquals(200, call(admin, "GET", flows + "/fuzzySelect?className=R8" + s, null).getIntValue("code"));
 
         JSONArray byDefault = records(call(admin, "POST", flows + "/getFuzzyPatient", o("className", "8" + s)));
         assertEquals(1, byDefault.size());
@@ -204,6 +209,7 @@ class BusinessTest extends AbstractRestTest {
         call(admin, "PUT", record, o("id", id, "remark", "r"));
         assertEquals("r", call(admin, "GET", record + "/" + id, null).getJSONObject("data").getString("remark"));
         assertEquals(2, call(admin, "POST", record + "/selectRevRecordByPatient", o("patientId", "r12" + s)).getJSONArray("data").size());
+        assertEquals(204, call(admin, "POST", record + "/selectRevRecordByPatient", o("patientId", "none" + s)).getIntValue("code"));
         assertEquals(3, call(admin, "POST", record + "/getFuzzyHistory", o("pumpCode", "12" + s))
                 .getJSONObject("data").getIntValue("total"));
         call(admin, "DELETE", record + "?idList=" + id, null);
@@ -226,18 +232,20 @@ class BusinessTest extends AbstractRestTest {
         Queue queue = new Queue("hospital." + hospital, false, true, false);
         amqpAdmin.declareQueue(queue);
         String scores = "/bus/analgesic-score";
+        // a score the database refuses (a note over 255 characters) is not sent
+        assertEquals("添加失败", call(admin, "POST", scores, o("pumpCode", "r13" + s, "hospitalCode", hospital, "creator", "nurseX",
+                "other", "n".repeat(256))).getString("message"));
         call(admin, "POST", scores, o("pumpCode", "r13" + s, "hospitalCode", hospital, "patientCode", "pc" + s, "statics", 2, "creator", "nurseA"));
-        Thread.sleep(5);
         call(admin, "POST", scores, o("pumpCode", "r13" + s, "hospitalCode", hospital, "patientCode", "pc" + s, "statics", 3, "creator", "nurseB"));
         String sent = body(rabbitTemplate.receive(queue.getName(), 5000)) + body(rabbitTemplate.receive(queue.getName(), 5000));
         amqpAdmin.deleteQueue(queue.getName());
-        assertTrue(sent.contains("nurseA") && sent.contains("nurseB") && sent.contains("AnalgesicScore"), sent);
+        assertTrue(sent.contains("nurseA") && sent.contains("nurseB") && sent.contains("AnalgesicScore") && !sent.contains("nurseX"), sent);
 
         JSONObject page = call(admin, "GET", scores + "?pageNo=1&pageSize=9&hospitalCode=" + hospital, null);
         assertEquals(2, page.getJSONObject("data").getIntValue("total"));
         JSONArray followUp = call(admin, "POST", scores + "/getFollowUp", o("hospitalCode", hospital, "pageSize", 9)).getJSONArray("data");
         assertTrue(followUp.size() == 2 && followUp.containsAll(List.of("nurseA", "nurseB")), followUp.toJSONString());
-        assertEquals(1, records(call(admin, "GET", scores + "/getFuzzyScore", o("hospitalCode", hospital, "creator", "seB"))).size());
+        assertEquals(1, records(call(admin, "GET", scores + "/getFuzzyScore?hospitalCode=" + hospital + "&creator=seB", null)).size());
         long id = call(admin, "POST", scores + "/getNewScore", o("hospitalCode", hospital, "patientCode", "pc" + s))
                 .getJSONObject("data").getLongValue("id");
         call(admin, "PUT", scores, o("id", id, "other", "o"));

@@ -52,6 +52,9 @@ class SessionTest extends AbstractRestTest {
         String token = login(user, "r1u" + s, "pw").getJSONObject("data").getString("token");
         assertEquals(true, call(user, "GET", "/isToken?token=" + token, null).get("data"));
         assertEquals(200, call(user, "GET", "/sys/user/r1u" + s, null).getIntValue("code"));
+        // a login with a wrong password leaves the user's session alone
+        assertEquals("用户名或者密码错误", login(client(), "r1u" + s, "wrong").getString("message"));
+        assertEquals(200, call(user, "GET", "/sys/user/r1u" + s, null).getIntValue("code"));
 
         assertEquals(200, call(user, "GET", "/logout", null).getIntValue("code"));
         assertEquals(401, call(user, "GET", "/sys/user/r1u" + s, null).getIntValue("code"));

@@ -96,9 +96,16 @@ class UserRoleConfigTest extends AbstractRestTest {
         int uid = call(admin, "GET", "/sys/user/r5u" + s, null).getJSONObject("data").getIntValue("id");
         call(admin, "POST", "/sys/user-role", o("userId", uid, "roleId", role));
         call(admin, "POST", "/sys/user-role", o("userId", uid, "roleId", other));
-        page = call(admin, "GET", "/sys/user-role?pageNo=1&pageSize=9&userId=" + uid, null);
+        page = call(admin, "GET", "/sys/user-role?userId=" + uid, null);
         assertEquals(1, page.getJSONObject("data").getIntValue("total"));
         assertEquals(other, records(page).getJSONObject(0).getIntValue("roleId"));
+        // a save that fails (the id of another user's link) keeps the user's role
+        register(admin, "r5v" + s, null);
+        int uid2 = call(admin, "GET", "/sys/user/r5v" + s, null).getJSONObject("data").getIntValue("id");
+        call(admin, "POST", "/sys/user-role", o("userId", uid2, "roleId", role));
+        long taken = records(call(admin, "GET", "/sys/user-role?userId=" + uid2, null)).getJSONObject(0).getLongValue("id");
+        assertEquals("添加失败", call(admin, "POST", "/sys/user-role", o("id", taken, "userId", uid, "roleId", role)).getString("message"));
+        assertEquals(other, records(call(admin, "GET", "/sys/user-role?userId=" + uid, null)).getJSONObject(0).getIntValue("roleId"));
     }
 
     @Test

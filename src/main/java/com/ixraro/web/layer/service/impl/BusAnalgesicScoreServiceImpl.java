@@ -18,6 +18,7 @@ import com.ixraro.web.layer.service.IBusAnalgesicScoreService;
 import com.ixraro.web.layer.vo.AnalgesicScoreParam;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,6 +33,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreMapper, BusAnalgesicScoreEntity> implements IBusAnalgesicScoreService {
+
+    private static final AtomicLong LAST_ACQ_ID = new AtomicLong();
 
     @Autowired
     private BusPatientMapper busPatinetMapper;
@@ -106,9 +109,9 @@ public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreM
      */
     @Override
     public long insertAcqId(BusAnalgesicScoreEntity busAnalgesicScoreEntity) {
-        // The id is the current time in milliseconds, so two inserts in the same millisecond get
-        // the same id.
-        long acqId = System.currentTimeMillis();
+        // The current time in milliseconds, moved on past the last id given, so two inserts in the
+        // same millisecond get different ids.
+        long acqId = LAST_ACQ_ID.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
         busAnalgesicScoreEntity.setId(acqId);
         save(busAnalgesicScoreEntity);
         return busAnalgesicScoreEntity.getId();

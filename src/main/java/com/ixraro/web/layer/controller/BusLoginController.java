@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixraro.common.api.CommonResult;
 import com.ixraro.common.redis.RedisService;
 import com.ixraro.common.utils.AESUtils;
+import com.ixraro.common.utils.ConstastUtils;
 import com.ixraro.common.utils.WebUtils;
 import com.ixraro.common.utils.enums.LogType;
 import com.ixraro.web.layer.entity.SysUserEntity;
@@ -77,8 +78,8 @@ public class BusLoginController {
             String hospital = acUser.getHospitalCode();
             Map<String, String> map = this.iSysConfigService.querySysConfigByHospitalMap(hospital); // 根据医院 查询对应的参数配置信息
 
-            if (activerUser.getUsers().getType() != 1 && map.isEmpty()) {
-                redisService.remove("shiro:session:" + (String) tokenId);
+            if (!activerUser.getUsers().getType().equals(ConstastUtils.USER_TYPE_SUPER) && map.isEmpty()) {
+                redisService.remove("shiro:session:" + tokenId);
                 return CommonResult.failed("该用户医院没有进行相关配置设置,无法登录");
             }
 
@@ -99,7 +100,7 @@ public class BusLoginController {
 
         } catch(AuthenticationException e) {
             log.error("出现错误, {}", e.getMessage());
-            this.redisService.remove("shiro:session:" + (String) tokenId);
+            this.redisService.remove("shiro:session:" + tokenId);
             return CommonResult.failed("用户名或者密码错误");
         }
     }
@@ -136,9 +137,9 @@ public class BusLoginController {
         try {
             // 第一步、利用Lua获取所有的key
             final String LUA = "lua/getRedisMixed.lua";
-            Set<String> reidsKeys = redisService.getKeys("*");
-            List<String> keys = new ArrayList<>(reidsKeys);
-            List active = (List) redisService.runLua(LUA, List.class, keys, new Object[0]);
+            Set<String> redisKeys = redisService.getKeys("*");
+            List<String> keys = new ArrayList<>(redisKeys);
+            List active = redisService.runLua(LUA, List.class, keys);
 
             List<Map<String, Object>> nameList = new ArrayList<>();
             if (active.size() < 1) {

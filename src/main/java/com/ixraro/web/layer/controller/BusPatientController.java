@@ -38,9 +38,9 @@ public class BusPatientController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusPatientEntity product) {
+    public CommonResult selectAll(@RequestParam(defaultValue = "1") Integer pageNo, @RequestParam(defaultValue = "10") Integer pageSize, BusPatientEntity busPatientEntity) {
         IPage<BusPatientEntity> page = new Page<>(pageNo, pageSize);
-        QueryWrapper<BusPatientEntity> wrapper = new QueryWrapper<>(product);
+        QueryWrapper<BusPatientEntity> wrapper = new QueryWrapper<>(busPatientEntity);
 
         wrapper.orderByDesc("gmt_modified");
         return CommonResult.success(this.iBusPatientEntityService.page(page, wrapper));

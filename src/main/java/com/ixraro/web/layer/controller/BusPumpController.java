@@ -54,8 +54,8 @@ public class BusPumpController {
 
     @ApiOperation(value = "分页查询所有数据")
     @GetMapping
-    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusPumpEntity busSolutionEntity) {
-        return CommonResult.success(iBusPumpEntityService.queryPumpList(pageNo, pageSize,busSolutionEntity));
+    public CommonResult selectAll(Integer pageNo, Integer pageSize, BusPumpEntity busPumpEntity) {
+        return CommonResult.success(iBusPumpEntityService.queryPumpList(pageNo, pageSize,busPumpEntity));
     }
 
     @ApiOperation(value = "通过主键查询单条数据")
@@ -67,9 +67,9 @@ public class BusPumpController {
 
     @ApiOperation(value = "新增数据")
     @PostMapping
-    public CommonResult insert(@RequestBody BusPumpEntity busSolutionEntity) {
+    public CommonResult insert(@RequestBody BusPumpEntity busPumpEntity) {
         try {
-            return CommonResult.success(iBusPumpEntityService.save(busSolutionEntity),"添加成功");
+            return CommonResult.success(iBusPumpEntityService.save(busPumpEntity),"添加成功");
         } catch (Exception e) {
             log.error("出现错误, {}", e.getMessage());
             return CommonResult.failed("添加失败");
@@ -79,9 +79,9 @@ public class BusPumpController {
 
     @ApiOperation(value = "修改数据")
     @PutMapping
-    public CommonResult update(@RequestBody BusPumpEntity busSolutionEntity) {
+    public CommonResult update(@RequestBody BusPumpEntity busPumpEntity) {
         try {
-            return CommonResult.success(iBusPumpEntityService.updateById(busSolutionEntity),"修改成功");
+            return CommonResult.success(iBusPumpEntityService.updateById(busPumpEntity),"修改成功");
         } catch (Exception e) {
             log.error("出现错误, {}", e.getMessage());
             return CommonResult.failed("修改失败");

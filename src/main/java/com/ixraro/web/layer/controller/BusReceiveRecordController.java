@@ -75,8 +75,7 @@ public class BusReceiveRecordController {
     @ApiOperation(value = "分页查询所有数据(模糊查询)")
     @PostMapping("/list")
     public CommonResult<IPage<BusReceiveRecordCopyParam>> selectCopyAll(Integer pageNo, Integer pageSize, @RequestBody BusReceiveRecordCopyParam busReceiveRecordCopyParam) {
-        IPage<BusReceiveRecordCopyParam> result = iBusReceiveRecordEntityCopyService.selectCopyAll(pageNo, pageSize, busReceiveRecordCopyParam);
-        return CommonResult.success(result);
+        return CommonResult.success(iBusReceiveRecordEntityCopyService.selectCopyAll(pageNo, pageSize, busReceiveRecordCopyParam));
     }
 
     @ApiOperation(value = "通过主键查询单条数据")
@@ -137,16 +136,16 @@ public class BusReceiveRecordController {
         if (patientInfoEntity == null)
             return CommonResult.noData();
 
-        QueryWrapper<BusReceiveRecordEntity> wrapper1 = new QueryWrapper<>();
-        wrapper1.eq(StrUtil.isNotBlank(receiveRecordParam.getPumpCode()),"pump_code",receiveRecordParam.getPumpCode());
-        wrapper1.eq("patient_code",patientInfoEntity.getPatientCode());
-        wrapper1.eq(StrUtil.isNotBlank(receiveRecordParam.getHospitalCode()),"hospital_code", receiveRecordParam.getHospitalCode());
-        wrapper1.and(query ->  query.eq("state_flag",4).or().eq("buf_state9",1));
-        wrapper1.orderByDesc("last_upload_time");
+        QueryWrapper<BusReceiveRecordEntity> wrapper = new QueryWrapper<>();
+        wrapper.eq(StrUtil.isNotBlank(receiveRecordParam.getPumpCode()),"pump_code",receiveRecordParam.getPumpCode());
+        wrapper.eq("patient_code",patientInfoEntity.getPatientCode());
+        wrapper.eq(StrUtil.isNotBlank(receiveRecordParam.getHospitalCode()),"hospital_code", receiveRecordParam.getHospitalCode());
+        wrapper.and(query ->  query.eq("state_flag",4).or().eq("buf_state9",1));
+        wrapper.orderByDesc("last_upload_time");
 
-        wrapper1.select(" *");
-        wrapper1.last("limit 15");
-        List<BusReceiveRecordEntity> list = iBusReceiveRecordEntityService.list(wrapper1);
+        wrapper.select(" *");
+        wrapper.last("limit 15");
+        List<BusReceiveRecordEntity> list = iBusReceiveRecordEntityService.list(wrapper);
         if(list.size() == 0)
             return CommonResult.noData();
         return CommonResult.success(list);

@@ -95,7 +95,7 @@ public class SysUserController{
                 //生成盐并加密密码
             String salt = IdUtil.simpleUUID().toUpperCase();
             sysUserEntity.setSalt(salt);
-            sysUserEntity.setPassword(new Md5Hash(sysUserEntity.getPassword(),salt,2).toString());
+            sysUserEntity.setPassword(new Md5Hash(sysUserEntity.getPassword(),salt,ConstastUtils.HASHITERATIONS).toString());
             this.iSysUserEntityService.save(sysUserEntity);
             return CommonResult.success("添加成功");
         }catch (Exception e) {
@@ -119,7 +119,7 @@ public class SysUserController{
                 //存入新的密码
                 String salt = IdUtil.simpleUUID().toUpperCase();
                 sysUserEntity.setSalt(salt);
-                sysUserEntity.setPassword(new Md5Hash(sysUserEntity.getPassword(),salt,2).toString());
+                sysUserEntity.setPassword(new Md5Hash(sysUserEntity.getPassword(),salt,ConstastUtils.HASHITERATIONS).toString());
             }
             return CommonResult.success(this.iSysUserEntityService.updateById(sysUserEntity),"修改成功");
         } catch (Exception e) {
@@ -140,10 +140,9 @@ public class SysUserController{
     public CommonResult delete(@RequestParam("idList") List<String> idList) {
         try {
             for (String id : idList){
-                SysUserEntity byId = iSysUserEntityService.getById(id);
-                Integer id1 = byId.getId();
+                SysUserEntity user = iSysUserEntityService.getById(id);
                 QueryWrapper<SysUserRoleEntity> wrapper = new QueryWrapper<>();
-                wrapper.eq("user_id",id1);
+                wrapper.eq("user_id",user.getId());
                 iSysUserRoleService.remove(wrapper);
                 iSysUserEntityService.removeById(id);
             }
@@ -168,13 +167,13 @@ public class SysUserController{
         SysUserEntity user = iSysUserEntityService.getById(userChangePwdParam.getUserCode());
         String pwd = user.getPassword();
         String salt = user.getSalt();
-        String oldPassword1 = new Md5Hash(userChangePwdParam.getOldPassword(),salt, ConstastUtils.HASHITERATIONS).toString();
+        String oldPasswordHash = new Md5Hash(userChangePwdParam.getOldPassword(),salt, ConstastUtils.HASHITERATIONS).toString();
 
         //判断输入的旧密码与原密码是否一致
-        if (pwd.equals(oldPassword1)) {
+        if (pwd.equals(oldPasswordHash)) {
             //判断新密码与旧密码是否一致
-            String oldPassword2 = new Md5Hash(userChangePwdParam.getNewPwdTwo(),salt,ConstastUtils.HASHITERATIONS).toString();
-            if (oldPassword2.equals(pwd)){
+            String newPasswordHash = new Md5Hash(userChangePwdParam.getNewPwdTwo(),salt,ConstastUtils.HASHITERATIONS).toString();
+            if (newPasswordHash.equals(pwd)){
                 return CommonResult.failed("与原密码一致,修改失败");
             }
             //判断两次输入的密码是否一致如果一致的话改密码

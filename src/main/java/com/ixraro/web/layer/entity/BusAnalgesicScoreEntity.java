@@ -495,7 +495,7 @@ public class BusAnalgesicScoreEntity implements Serializable {
         final BusAnalgesicScoreEntity other = (BusAnalgesicScoreEntity) o;
         // Asks the other side rather than this one, so a subclass instance on that side gets to
         // decline.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Null-safe comparison: both null counts as equal, exactly one null does not.

@@ -19,16 +19,16 @@ public interface IBusPumpService extends IService<BusPumpEntity> {
     /**
      * 输注泵log日志处理
      *
-     * @param bap
+     * @param busPumpEntity
      */
-    void pumpRabbitHandle(BusPumpEntity bap);
+    void pumpRabbitHandle(BusPumpEntity busPumpEntity);
 
     /**
      * 输注泵log日志处理备份
      *
-     * @param bap
+     * @param busPumpEntity
      */
-    void pumpRabbitCopyHandle(BusPumpEntity bap);
+    void pumpRabbitCopyHandle(BusPumpEntity busPumpEntity);
 
     /**
      * 分页查询输注泵

@@ -18,7 +18,7 @@ public interface ISysBlackListService extends IService<SysBlackListEntity> {
      * still get true or false for the save.
      */
     @Override
-    boolean save(SysBlackListEntity location);
+    boolean save(SysBlackListEntity sysBlackListEntity);
 
     /**
      * 通过ip查询

@@ -120,7 +120,7 @@ public class ReceiveRecordParam {
 		ReceiveRecordParam other = (ReceiveRecordParam) o;
 		// canEqual lets a subclass refuse equality, so a.equals(b) and b.equals(a) keep giving the
 		// same answer.
-		if (!other.canEqual((Object)this)) return false;
+		if (!other.canEqual(this)) return false;
 		// The paging fields take part in equality, so the same filters asking for page 2 are not
 		// equal to page 1.
 		Object this$pageNo = this.getPageNo();

@@ -43,7 +43,7 @@ public class RolePermissionParam {
 		if (o == this) return true;
 		if (!(o instanceof RolePermissionParam)) return false;
 		RolePermissionParam other = (RolePermissionParam) o;
-		if (!other.canEqual((Object)this)) return false;
+		if (!other.canEqual(this)) return false;
 		Object this$roleId = this.getRoleId();
 		Object other$roleId = other.getRoleId();
 		if (this$roleId == null ? other$roleId != null : !this$roleId.equals(other$roleId)) return false;

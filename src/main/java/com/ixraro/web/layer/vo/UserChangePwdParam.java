@@ -68,7 +68,7 @@ public class UserChangePwdParam {
 		UserChangePwdParam other = (UserChangePwdParam) o;
 		// canEqual lets a subclass refuse equality, so a.equals(b) and b.equals(a) keep giving the
 		// same answer.
-		if (!other.canEqual((Object)this)) return false;
+		if (!other.canEqual(this)) return false;
 		// All four fields take part in equality. Two requests for the same user that differ only
 		// in one new-password entry are not equal.
 		Object this$userCode = this.getUserCode();

@@ -37,7 +37,7 @@ public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreM
     private static final AtomicLong LAST_ACQ_ID = new AtomicLong();
 
     @Autowired
-    private BusPatientMapper busPatinetMapper;
+    private BusPatientMapper busPatientMapper;
 
     @Autowired
     private BusPumpMapper busPumpMapper;
@@ -62,7 +62,7 @@ public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreM
         // more than one row matches, which rolls back the saved score.
         wrapper.eq("hospital_code", busAnalgesicScore.getHospitalCode());
         wrapper.eq("patient_code", busAnalgesicScore.getPatientCode());
-        BusPatientEntity busPatient = busPatinetMapper.selectOne(wrapper);
+        BusPatientEntity busPatient = busPatientMapper.selectOne(wrapper);
         // Returning a failed result throws nothing, so the transaction still commits the score
         // saved above, with no solution.
         if (busPatient == null) {
@@ -71,10 +71,10 @@ public class BusAnalgesicScoreServiceImpl extends ServiceImpl<BusAnalgesicScoreM
         }
 
         //根据泵编码查询输注泵信息
-        QueryWrapper<BusPumpEntity> wrapper3 = new QueryWrapper<>();
+        QueryWrapper<BusPumpEntity> pumpWrapper = new QueryWrapper<>();
         // The pump is looked up by pump code alone, not limited to the hospital.
-        wrapper3.eq("pump_code", busAnalgesicScore.getPumpCode());
-        BusPumpEntity busPump = busPumpMapper.selectOne(wrapper3);
+        pumpWrapper.eq("pump_code", busAnalgesicScore.getPumpCode());
+        BusPumpEntity busPump = busPumpMapper.selectOne(pumpWrapper);
         if (busPump == null) {
             //未查询到泵信息
             return CommonResult.failed(ResultCode.NOPUMP);

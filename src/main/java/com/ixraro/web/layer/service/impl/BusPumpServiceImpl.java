@@ -56,17 +56,17 @@ public class BusPumpServiceImpl extends ServiceImpl<BusPumpMapper, BusPumpEntity
     /**
      * 输注泵log日志处理: 泵表按 pump_code 新增或更新, 再存一条采集记录
      *
-     * @param bap
+     * @param busPumpEntity
      */
     @Override
     @Transactional
-    public void pumpRabbitHandle(BusPumpEntity bap) {
+    public void pumpRabbitHandle(BusPumpEntity busPumpEntity) {
         // id is a local auto-increment column; the incoming value is not ours.
-        bap.setId(null);
-        saveOrUpdate(bap);
+        busPumpEntity.setId(null);
+        saveOrUpdate(busPumpEntity);
 
         BusReceiveRecordEntity receiveRecordEntity = new BusReceiveRecordEntity();
-        BeanUtils.copyProperties(bap, receiveRecordEntity);
+        BeanUtils.copyProperties(busPumpEntity, receiveRecordEntity);
         receiveRecordEntity.setId(null);
         busReceiveRecordMapper.insert(receiveRecordEntity);
     }
@@ -74,12 +74,12 @@ public class BusPumpServiceImpl extends ServiceImpl<BusPumpMapper, BusPumpEntity
     /**
      * 输注泵log日志处理备份: 只存一条备份采集记录
      *
-     * @param bap
+     * @param busPumpEntity
      */
     @Override
-    public void pumpRabbitCopyHandle(BusPumpEntity bap) {
+    public void pumpRabbitCopyHandle(BusPumpEntity busPumpEntity) {
         BusReceiveRecordCopyEntity copyEntity = new BusReceiveRecordCopyEntity();
-        BeanUtils.copyProperties(bap, copyEntity);
+        BeanUtils.copyProperties(busPumpEntity, copyEntity);
         copyEntity.setId(null);
         busReceiveRecordCopyMapper.insert(copyEntity);
     }

@@ -37,8 +37,8 @@ public class SysBlackListServiceImpl extends ServiceImpl<SysBlackListMapper, Sys
      * The argument may be a PipeLineDO, so only the blacklist fields are copied out of it.
      */
     @Override
-    public synchronized boolean save(SysBlackListEntity location) {
-        String ip = location.getIpAddress();
+    public synchronized boolean save(SysBlackListEntity sysBlackListEntity) {
+        String ip = sysBlackListEntity.getIpAddress();
         String now = DateUtil.now();
         QueryWrapper<SysBlackListEntity> wrapper = new QueryWrapper<>();
         wrapper.eq("ip_address", ip);
@@ -49,15 +49,15 @@ public class SysBlackListServiceImpl extends ServiceImpl<SysBlackListMapper, Sys
         if (old == null) {
             entity = new SysBlackListEntity()
                     .setIpAddress(ip)
-                    .setPort(location.getPort())
-                    .setBanCauses(location.getBanCauses())
+                    .setPort(sysBlackListEntity.getPort())
+                    .setBanCauses(sysBlackListEntity.getBanCauses())
                     .setBanLevel(BanLevelType.getInit().getLevel())
                     .setGmtCreate(now)
                     .setGmtModified(now);
             result = SqlHelper.retBool(baseMapper.insert(entity));
         } else {
-            entity = old.setPort(location.getPort())
-                    .setBanCauses(location.getBanCauses())
+            entity = old.setPort(sysBlackListEntity.getPort())
+                    .setBanCauses(sysBlackListEntity.getBanCauses())
                     .setBanLevel(Math.min(old.getBanLevel() + 1, BanLevelType.getTop().getLevel()))
                     .setGmtModified(now);
             result = SqlHelper.retBool(baseMapper.updateById(entity));

@@ -125,7 +125,7 @@ public class RemoveInvalidQueueJob  {
         return client.getQueues(rabbitProperties.getVirtualHost());
     }
 
-    public void deleteRemoteQueue(String hostName,String queueName) {
-        client.deleteQueue(hostName, queueName);
+    public void deleteRemoteQueue(String vhost,String queueName) {
+        client.deleteQueue(vhost, queueName);
     }
 }

@@ -200,7 +200,7 @@ public class RabbitHandle {
                 iBusPumpService.pumpRabbitHandle(record);
 
                 //下发报警数据
-                pushInfo.pushErrorInfo((record.getStateFlag()), record.getBufState9(), record.getPumpCode(), record.getProductCode());
+                pushInfo.pushErrorInfo(record.getStateFlag(), record.getBufState9(), record.getPumpCode(), record.getProductCode());
             }
         } catch (Exception e) {
             log.error("======" + e.getMessage() + "======");
@@ -266,9 +266,9 @@ public class RabbitHandle {
     * @param message JSON
     */
     @RabbitListener(queues = "phoneAnalgesicScoreQueue")
-    public void pumpHandle(JSON message) {
+    public void phoneAnalgesicScoreHandle(JSON message) {
         // Reads the queue declared in AnalgesicScoreMqConfig, which is why queues is used here
-        // rather than queuesToDeclare. It overloads pumpHandle by parameter type.
+        // rather than queuesToDeclare.
         log.info("======phoneAnalgesicScoreQueueHandle======:" + message);
         System.out.println(message);
 

@@ -182,10 +182,10 @@ public class ConverterUtils {
         entityProperties.put(BusAnalgesicScoreEntity.class.getSimpleName(), properties);
     }
 
-    public static JSON convert(Object jsonStr, Class entity, ConverterType converterType) {
+    public static JSON convert(Object source, Class entity, ConverterType converterType) {
         // The input may be a bean, a map or a JSONObject. It has to serialize to a JSON object
         // whose "data" member is itself an object, or the casts below fail.
-        JSONObject jsonObject = (JSONObject) JSON.toJSON(jsonStr);
+        JSONObject jsonObject = (JSONObject) JSON.toJSON(source);
         String entityName = entity.getSimpleName();
         switch (converterType) {
             case Cloud2PC:
@@ -210,9 +210,9 @@ public class ConverterUtils {
             // Cloud-only fields are ignored in this direction, so a payload member named id or
             // gmtCreate is left as it is.
             if (!newFiled.equals("#") && !oldFiled.equals("#")) {
-                if (jsonObject.containsKey((String) oldFiled)) {
-                    Object value = jsonObject.get((String) oldFiled);
-                    jsonObject.remove((String) oldFiled);
+                if (jsonObject.containsKey(oldFiled)) {
+                    Object value = jsonObject.get(oldFiled);
+                    jsonObject.remove(oldFiled);
                     jsonObject.put((String) newFiled, value);
                 }
             }
@@ -227,14 +227,14 @@ public class ConverterUtils {
         Properties properties = entityProperties.get(entityName);
         properties.forEach((newFiled, oldFiled) -> {
             if (!newFiled.equals("#") && !oldFiled.equals("#")) {
-                if (jsonObject.containsKey((String) newFiled)) {
-                    Object value = jsonObject.get((String) newFiled);
-                    jsonObject.remove((String) newFiled);
+                if (jsonObject.containsKey(newFiled)) {
+                    Object value = jsonObject.get(newFiled);
+                    jsonObject.remove(newFiled);
                     jsonObject.put((String) oldFiled, value);
                 }
             } else {
-                if (jsonObject.containsKey((String) newFiled)) {
-                    jsonObject.remove((String) newFiled);
+                if (jsonObject.containsKey(newFiled)) {
+                    jsonObject.remove(newFiled);
                 }
             }
         });

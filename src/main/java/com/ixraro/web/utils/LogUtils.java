@@ -63,9 +63,8 @@ public class LogUtils {
         asyncManager.execute(new TimerTask() {
             @Override
             public void run() {
-                SysLogEntity finalSysLogEntity = sysLogEntity;
-                ISysLogService sysLogService = (ISysLogService)SpringUtil.getBean(ISysLogService.class);
-                sysLogService.saveOrUpdate(finalSysLogEntity);
+                ISysLogService sysLogService = SpringUtil.getBean(ISysLogService.class);
+                sysLogService.saveOrUpdate(sysLogEntity);
             }
         });
     }

@@ -58,7 +58,7 @@ class ScheduledJobsTest extends AbstractContextTest {
         return LocalDateTime.now().minusMinutes(minutes).minusSeconds(30);
     }
 
-    /** S1: a heartbeat silent over 15 minutes goes offline, a fresh one stays online. */
+    /** A heartbeat silent over 15 minutes goes offline, a fresh one stays online. */
     @Test
     void heartbeatSilentOver15MinutesGoesOffline() {
         breathService.save(new SysBreathEntity().setCode("old" + tag).setFlagOnline("1").setBreathTime(silentFor(16)));
@@ -73,7 +73,7 @@ class ScheduledJobsTest extends AbstractContextTest {
     }
 
     /**
-     * S2: isRemove and noSignal of idle (0) and running (2) pumps around the hospital's spans; a hospital with
+     * isRemove and noSignal of idle (0) and running (2) pumps around the hospital's spans; a hospital with
      * only IsAutoUndo takes the defaults 5, 3 and 60; without IsAutoUndo isRemove is left as it was.
      */
     @Test
@@ -115,7 +115,7 @@ class ScheduledJobsTest extends AbstractContextTest {
         }
     }
 
-    /** S3: the day's count of each called endpoint is saved under today's date, the counters go back to zero. */
+    /** The day's count of each called endpoint is saved under today's date, the counters go back to zero. */
     @Test
     void dayCountsAreSavedPerEndpointAndCountersReset() throws Exception {
         HttpClient admin = client();
@@ -148,7 +148,7 @@ class ScheduledJobsTest extends AbstractContextTest {
     }
 
     /**
-     * S4: in the program's own vhost, hospital.&lt;known code&gt; and cloud.pump stay; an unknown code,
+     * In the program's own vhost, hospital.&lt;known code&gt; and cloud.pump stay; an unknown code,
      * hospital.a.b and a stray queue go. Queues of other vhosts are never listed.
      */
     @Test

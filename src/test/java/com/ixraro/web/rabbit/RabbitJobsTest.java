@@ -36,8 +36,9 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
- * The RabbitMQ jobs M1-M8 through the real broker and the running program: messages are published as a
- * hospital PC does (UTF-8 JSON bytes, cloud field names, epoch milliseconds) and the tables are read back.
+ * The RabbitMQ listeners and publishers through the real broker and the running program: messages
+ * are published as a hospital PC does (UTF-8 JSON bytes, cloud field names, epoch milliseconds) and
+ * the tables are read back.
  */
 @ExtendWith(OutputCaptureExtension.class)
 class RabbitJobsTest extends AbstractContextTest {
@@ -85,7 +86,7 @@ class RabbitJobsTest extends AbstractContextTest {
         return output.getOut().lines().anyMatch(line -> line.contains(text) && line.contains(other));
     }
 
-    /** M1: a heartbeat of a known hospital sets it online; an unknown hospital's is ignored. */
+    /** A heartbeat of a known hospital sets it online; an unknown hospital's is ignored. */
     @Test
     void breathSetsAKnownHospitalOnline() throws Exception {
         String unknown = unique("X");
@@ -96,7 +97,7 @@ class RabbitJobsTest extends AbstractContextTest {
         assertEquals(0, count("select count(*) from sys_breath where code = ?", unknown));
     }
 
-    /** M2 and M6: a hospital and a config are inserted, then a repeat updates the same row. */
+    /** A hospital and a config are inserted, then a repeat updates the same row. */
     @Test
     void hospitalAndConfigAreUpsertedByTheirKeys() throws Exception {
         String code = unique("H");
@@ -114,7 +115,7 @@ class RabbitJobsTest extends AbstractContextTest {
         assertEquals(2, count("select count(*) from sys_config where hospital_code = ?", code));
     }
 
-    /** M3: a patient is upserted by patientId with its epoch undoTime; an unknown hospital's patient is ignored. */
+    /** A patient is upserted by patientId with its epoch undoTime; an unknown hospital's patient is ignored. */
     @Test
     void patientIsUpsertedForAKnownHospitalOnly() throws Exception {
         String hospital = hospital();
@@ -132,7 +133,7 @@ class RabbitJobsTest extends AbstractContextTest {
     }
 
     /**
-     * M4: a pump message upserts the pump and adds a receive record; with number8 it only adds a copy record.
+     * A pump message upserts the pump and adds a receive record; with number8 it only adds a copy record.
      * Number_1 and Number_2 five apart are normal pressure, six apart abnormal.
      */
     @Test
@@ -170,7 +171,7 @@ class RabbitJobsTest extends AbstractContextTest {
         assertEquals(0, count("select count(*) from bus_receive_record where pump_code = ?", copied));
     }
 
-    /** M5: a score is saved; a solution is built only when its patient and pump are found. */
+    /** A score is saved; a solution is built only when its patient and pump are found. */
     @Test
     void analgesicScoreBuildsASolutionFromItsPumpAndPatient() throws Exception {
         String hospital = hospital();
@@ -198,7 +199,7 @@ class RabbitJobsTest extends AbstractContextTest {
                 + " where a.hospital_code = ?", hospital));
     }
 
-    /** M7: a JSON text on PumpExchange with key phoneAnalgesicScorePump reaches the listener and is logged. */
+    /** A JSON text on PumpExchange with key phoneAnalgesicScorePump reaches the listener and is logged. */
     @Test
     void phoneAnalgesicScoreIsLogged(CapturedOutput output) throws Exception {
         String code = unique("S");
@@ -207,7 +208,7 @@ class RabbitJobsTest extends AbstractContextTest {
     }
 
     /**
-     * M8: a score inserted over REST is sent to hospital.code and the broker's confirm reaches the template's
+     * A score inserted over REST is sent to hospital.code and the broker's confirm reaches the template's
      * callback; an unroutable send is returned; a nack is stored as MqFail; removePumpByIds sends the removed
      * pump codes on removePump, keyed by hospital code, and that send is confirmed too.
      */

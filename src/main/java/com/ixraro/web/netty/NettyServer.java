@@ -51,8 +51,8 @@ public class NettyServer {
     public void pumpStart() {
 
         // Each call builds a fresh bootstrap over the same Boss and Work groups.
-        ServerBootstrap Bootstrap = new ServerBootstrap();
-        Bootstrap.group(Boss, Work)
+        ServerBootstrap bootstrap = new ServerBootstrap();
+        bootstrap.group(Boss, Work)
                 .channel(NioServerSocketChannel.class)
                 .localAddress(new InetSocketAddress(port))
                 // socket初始化操作
@@ -68,7 +68,7 @@ public class NettyServer {
         try {
             // sync() blocks until the bind finishes and rethrows a bind failure, so only
             // interruption is caught here; a port already in use propagates out of this method.
-            future = Bootstrap.bind().sync();
+            future = bootstrap.bind().sync();
             if (future.isSuccess()) {
                 log.info("启动 Pump Netty Server, 端口号为: " + port);
             }

@@ -31,9 +31,8 @@ public class DataUtils {
         // 反转字符出顺序
         Collections.reverse(list);
         String str = String.join("", list);
-        // The decimal round trip returns the same number. Hex above 7FFFFFFF, or more than four
-        // bytes, throws NumberFormatException.
-        return Integer.valueOf(Integer.valueOf(str,16).toString(),10);
+        // Hex above 7FFFFFFF, or more than four bytes, throws NumberFormatException.
+        return Integer.valueOf(str,16);
     }
 
     /**
@@ -142,7 +141,6 @@ public class DataUtils {
         // Only bit 0 (call) and bit 1 of the status byte are reported. The other bits are ignored.
         Integer CallFlag = null;
         Integer BUFState4 = null;
-        Integer BUFState9 = null;
         if ((RunStatus13 & 0x01) == 0x01){
             CallFlag = 1;
         }else {

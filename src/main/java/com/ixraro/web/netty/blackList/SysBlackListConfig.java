@@ -9,6 +9,7 @@ import com.ixraro.common.redis.RedisService;
 import com.ixraro.web.layer.entity.SysBlackListEntity;
 import com.ixraro.web.layer.service.ISysBlackListService;
 import com.ixraro.web.netty.enums.BanLevelType;
+import com.ixraro.web.utils.BlackListConstants;
 
 import java.util.Date;
 import java.util.List;
@@ -42,9 +43,9 @@ public class SysBlackListConfig {
     @PostConstruct
     public void init() {
         List<SysBlackListEntity> blackListEntities = sysBlackListService.selectAll();
-        Set<String> keys = redisService.getKeys("black*");
+        Set<String> keys = redisService.getKeys(BlackListConstants.BLACK_FREFIX + "*");
         blackListEntities.forEach(blackListEntity -> {
-            String key = "black:list:temporary:" + blackListEntity.getIpAddress();
+            String key = BlackListConstants.BLACKLIST_TEMPORARY_FREFIX + blackListEntity.getIpAddress();
             // An existing temporary key keeps its TTL. The "black*" pattern covers both the
             // temporary and the permanent prefix.
             if (keys.contains(key)) {
@@ -53,19 +54,19 @@ public class SysBlackListConfig {
             String jsonString = JSON.toJSONString(blackListEntity);
             // Level T3 is permanent and is stored without expiry.
             if (blackListEntity.getBanLevel() == BanLevelType.T3.getLevel()) {
-                key = "black:list:permanent:" + blackListEntity.getIpAddress();
+                key = BlackListConstants.BLACKLIST_PERNAMENT_FREFIX + blackListEntity.getIpAddress();
                 redisService.set(key, jsonString);
             } else {
                 DateTime beginTime = DateUtil.parse(blackListEntity.getGmtCreate());
                 // TTL is the ban length minus the time since gmtCreate, both in seconds. Example: a
                 // ban of 86,400, created 1,000 s ago, gives 85,400. Expired bans are not written.
-                long banMicros = BanLevelType.getMicros(blackListEntity.getBanLevel());
+                long banSeconds = BanLevelType.getSeconds(blackListEntity.getBanLevel());
                 long betweenTime = beginTime.between(new Date(), DateUnit.SECOND);
 
-                if (betweenTime >= banMicros) {
+                if (betweenTime >= banSeconds) {
                     return;
                 }
-                redisService.setAndExpire(key, jsonString, banMicros - betweenTime);
+                redisService.setAndExpire(key, jsonString, banSeconds - betweenTime);
             }
         });
     }

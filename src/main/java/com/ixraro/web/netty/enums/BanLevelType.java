@@ -34,9 +34,9 @@ public enum BanLevelType {
     }
 
     /**
-     * Returns seconds, not microseconds; any level other than 0 to 2, including 3, gives -1.
+     * Any level other than 0 to 2, including 3, gives -1.
      */
-    public static long getMicros(int level) {
+    public static long getSeconds(int level) {
         long result = -1;
         switch (level) {
             case 0:

@@ -34,7 +34,7 @@ public class NettyServerHandler extends ChannelInboundHandlerAdapter {
             if (DataUtils.isContent(value)) {
                 // The service is looked up in the Spring context for each stored packet, not
                 // injected.
-                pumpRecvSerivce = (PumpRecvSerivce) SpringUtil.getBean(PumpRecvSerivce.class);
+                pumpRecvSerivce = SpringUtil.getBean(PumpRecvSerivce.class);
                 // 保存数据
                 pumpRecvSerivce.saveOrUpdate(value);
             }

@@ -6,7 +6,9 @@ import cn.hutool.core.date.DateUtil;
 import com.ixraro.web.netty.blackList.SysBlackList;
 import com.ixraro.web.netty.enums.BanType;
 import com.ixraro.web.netty.param.PipeLineDO;
+import com.ixraro.web.utils.BlackListConstants;
 import com.ixraro.web.utils.NettyUtils;
+import com.ixraro.web.utils.PipeLineLimitConstants;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
@@ -45,10 +47,10 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
             pipeLineDO.setScore(pipeLineDO.getScore() + BanType.TooManyConnection.getScore());
             pipeLineDO.getBanCauses().add(getCause(BanType.TooManyConnection));
 
-            AtomicBoolean aBoolean = connectMap.get(pipeLineDO.getIpAddress());
+            AtomicBoolean banChecked = connectMap.get(pipeLineDO.getIpAddress());
             // The plain read skips the CAS once the flag is set. Only the one channel that wins
             // the CAS runs the ban check, and this class never clears the flag.
-            if (!aBoolean.get() && aBoolean.compareAndSet(false, true)) {
+            if (!banChecked.get() && banChecked.compareAndSet(false, true)) {
                 //判断是否放入黑名单
                 if (isBan(pipeLineDO)) {
                     //关闭连接
@@ -68,7 +70,7 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
 
         // Whole minutes truncate, so 10 min 59 s gives 10 and adds nothing. From 11 minutes on,
         // each read adds 12 and bans.
-        if (DateUtil.between(startTime, new Date(), DateUnit.MINUTE) > 10) {
+        if (DateUtil.between(startTime, new Date(), DateUnit.MINUTE) > PipeLineLimitConstants.ALIVE_TIME_MAX) {
             pipeLineDO.setScore(pipeLineDO.getScore() + BanType.LongAlive.getScore());
             pipeLineDO.getBanCauses().add(BanType.LongAlive.getName());
         }
@@ -104,7 +106,7 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
         long score = pipeLineDO.getScore();
         // The threshold of 12 equals the largest single BanType score. Every call at or above it
         // logs, marks and saves again.
-        if (score >= 12) {
+        if (score >= BlackListConstants.SCORE_MAX) {
             log.warn("\u6b64ip{}\u5df2\u52a0\u5165\u5230\u9ed1\u540d\u5355\u4e2d,\u539f\u56e0\u4e3a{}", pipeLineDO.getIpAddress(), pipeLineDO.getBanCauses().toString());
             pipeLineDO.setBan(true);
             SysBlackList.save(pipeLineDO);
@@ -117,7 +119,7 @@ public class TailHandler extends ChannelInboundHandlerAdapter {
         AtomicInteger channelCount = ipMap.computeIfAbsent(remoteIp, ip -> new AtomicInteger(0));
         // The count is incremented before the comparison: with 11 channels open, the new one makes
         // 12 and returns true.
-        if (channelCount.incrementAndGet() >= 12) {
+        if (channelCount.incrementAndGet() >= PipeLineLimitConstants.TCP_THRESHOLD) {
             return true;
         }
         return false;

@@ -69,7 +69,7 @@ public class SysBlackListServiceImpl extends ServiceImpl<SysBlackListMapper, Sys
             redisService.set(BlackListConstants.BLACKLIST_PERNAMENT_FREFIX + ip, jsonString);
         } else {
             redisService.setAndExpire(BlackListConstants.BLACKLIST_TEMPORARY_FREFIX + ip, jsonString,
-                    BanLevelType.getMicros(entity.getBanLevel()));
+                    BanLevelType.getSeconds(entity.getBanLevel()));
         }
         return result;
     }

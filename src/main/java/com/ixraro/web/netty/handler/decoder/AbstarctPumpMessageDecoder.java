@@ -119,7 +119,7 @@ public abstract class AbstarctPumpMessageDecoder extends ByteToMessageDecoder {
 
     /**
      * Skips bytes until one matches a known pump length minus one, reporting each skipped byte
-     * through remarkVaildData. A payload byte with such a value is also taken as a header. Returns
+     * through markInvalidData. A payload byte with such a value is also taken as a header. Returns
      * false only when the buffer runs out.
      */
     private boolean judgeValidateLen(Channel channel, ByteBuf byteBuf) {
@@ -136,7 +136,7 @@ public abstract class AbstarctPumpMessageDecoder extends ByteToMessageDecoder {
             ) {
                 break;
             }
-            remarkVaildData(channel);
+            markInvalidData(channel);
             byteBuf.readByte();
         }
         if (byteBuf.readableBytes() == 0) {
@@ -151,7 +151,7 @@ public abstract class AbstarctPumpMessageDecoder extends ByteToMessageDecoder {
      *
      * @param channel
      */
-    abstract void remarkVaildData(Channel channel);
+    abstract void markInvalidData(Channel channel);
 
 
     /**

@@ -18,6 +18,6 @@ public class DefaultPumpMessageDecoder extends AbstarctPumpMessageDecoder {
     }
 
     @Override
-    void remarkVaildData(Channel channel) {
+    void markInvalidData(Channel channel) {
     }
 }

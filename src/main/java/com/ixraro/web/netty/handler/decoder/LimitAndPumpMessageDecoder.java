@@ -6,6 +6,7 @@ import com.google.common.util.concurrent.RateLimiter;
 import com.ixraro.web.netty.enums.BanType;
 import com.ixraro.web.netty.param.PipeLineDO;
 import com.ixraro.web.utils.NettyUtils;
+import com.ixraro.web.utils.PipeLineLimitConstants;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.Channel;
@@ -21,7 +22,7 @@ public class LimitAndPumpMessageDecoder extends AbstarctPumpMessageDecoder {
         PipeLineDO pipeLineDo = (PipeLineDO) NettyUtils.getAttribute(channel);
         // More than 483 buffered bytes count as too large, and the caller then clears the whole
         // buffer.
-        if (in.readableBytes() > 483) {
+        if (in.readableBytes() > PipeLineLimitConstants.PER_QUANTITY_MAX) {
             pipeLineDo.setScore(pipeLineDo.getScore() + BanType.TooLargeData.getScore());
             pipeLineDo.getBanCauses().add(getCause(BanType.TooLargeData));
             return true;
@@ -45,7 +46,7 @@ public class LimitAndPumpMessageDecoder extends AbstarctPumpMessageDecoder {
 
     // 纯粹的无效数据
     @Override
-    void remarkVaildData(Channel channel) {
+    void markInvalidData(Channel channel) {
         PipeLineDO pipeLineDo = (PipeLineDO) NettyUtils.getAttribute(channel);
         // Called once per skipped byte, so a run of junk scores once for every byte.
         pipeLineDo.setScore(pipeLineDo.getScore() + BanType.InvalidData.getScore());

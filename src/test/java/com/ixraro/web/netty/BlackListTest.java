@@ -35,7 +35,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
 /**
- * N2 and N3: the connection guard bans 127.0.0.1 at 12 points (sys_blacklist row + Redis key);
+ * The connection guard bans 127.0.0.1 at 12 points (sys_blacklist row + Redis key);
  * each test lifts the ban when it ends. Then the decoder's rules, and the bans loaded at start.
  */
 class BlackListTest extends AbstractContextTest {
@@ -139,7 +139,7 @@ class BlackListTest extends AbstractContextTest {
         // Only a pause of 42 ms before each of them would let more than the first pass.
         assertTrue(passed >= 1 && passed < 12, passed + " passed");
         assertEquals("", out);
-        assertNull((Object) channel.readInbound());
+        assertNull(channel.readInbound());
         assertEquals(6, pipeLine.getScore());
         assertEquals(1, pipeLine.getBanCauses().size());
         assertTrue(pipeLine.getBanCauses().get(0).endsWith("流速过大"));
@@ -181,7 +181,7 @@ class BlackListTest extends AbstractContextTest {
         }
     }
 
-    /** N3: SysBlackListConfig.init(), as run at start, loads the stored bans still in force. */
+    /** SysBlackListConfig.init(), as run at start, loads the stored bans still in force. */
     @Test
     void storedBansStillInForceAreLoadedIntoRedis() {
         String prefix = "10.5." + ThreadLocalRandom.current().nextInt(256) + ".";

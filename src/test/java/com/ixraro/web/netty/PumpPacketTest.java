@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ixraro.common.utils.ConstastUtils;
 import com.ixraro.common.utils.enums.LogType;
 import com.ixraro.web.AbstractContextTest;
 
@@ -30,7 +31,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
- * N1: pump packets of a known patient of product 3, through a real socket: receive records, the
+ * Pump packets of a known patient of product 3, through a real socket: receive records, the
  * bus_pump upsert, the pump sent to hospital.&lt;code&gt; while the heartbeat is online, the alarm push.
  */
 @ExtendWith(OutputCaptureExtension.class)
@@ -70,7 +71,7 @@ class PumpPacketTest extends AbstractContextTest {
         String user = "nurse" + hospital;
         jdbc.update("INSERT INTO sys_config(hospital_code, name, value) VALUES (?, 'isRemove', '60')", hospital);
         jdbc.update("INSERT INTO sys_user(user_code, name, password, salt, state, type, hospital_code, product_code)"
-                + " VALUES (?, ?, ?, 's5', 1, 2, ?, '1,3')", user, user, new Md5Hash("pw5", "s5", 2).toHex(), hospital);
+                + " VALUES (?, ?, ?, 's5', 1, 2, ?, '1,3')", user, user, new Md5Hash("pw5", "s5", ConstastUtils.HASHITERATIONS).toHex(), hospital);
         assertEquals(200, login(client(), user, "pw5").getIntValue("code"));
 
         try (PumpClient pump = new PumpClient()) {
